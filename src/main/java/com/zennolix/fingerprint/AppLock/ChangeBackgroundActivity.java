@@ -1,0 +1,54 @@
+package com.zennolix.fingerprint.AppLock;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.zennolix.fingerprint.R;
+import com.cytenia.fragment.NewWallpaperFragment;
+
+/**
+ * Hosts a NewWallpaperFragment in R.id.container as its only content.
+ */
+public class ChangeBackgroundActivity extends AppCompatActivity {
+    CharSequence Titles[] = {"NEW", "ONLINE"};
+    int Numboftabs = Titles.length;
+    Activity activity;
+
+    /**
+     * The system creates activities through the no-argument constructor, so activity stays null in
+     * that case.
+     */
+    public ChangeBackgroundActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public ChangeBackgroundActivity() {
+    }
+
+    static void onCreateViewAction() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_changebackground);
+        Fragment wallpaperFragment = new NewWallpaperFragment();
+        loadFragment(wallpaperFragment);
+    }
+
+    private void loadFragment(Fragment fragment) {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        // Using replace rather than add removes any fragment already in the container first.
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
+    }
+
+
+}
