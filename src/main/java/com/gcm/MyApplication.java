@@ -1,0 +1,6 @@
+package com.gcm;
+
+import android.app.Application;
+
+public class MyApplication extends Application {
+}

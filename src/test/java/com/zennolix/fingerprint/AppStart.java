@@ -1,0 +1,126 @@
+package com.zennolix.fingerprint;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StandInServer;
+
+/**
+ * Starts the app as Android would, with Robolectric in Android's place: the launcher activity from
+ * the manifest's launch intent, the main looper run as the app's delays ask (in step with the
+ * clock), and each activity and service that the app starts followed, printing the screen that
+ * shows. -Dtaps=id,id,... taps those views (or "back") in turn, once each screen has settled.
+ * Run by the README's start command; the tests drive the app through it too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final List<Service> services = new ArrayList<>();
+    public boolean print = true;
+
+    @Test
+    public void start() throws Exception {
+        StandInServer server = null;
+        try {
+            server = new StandInServer(StandInServer.DEFAULT_PORT, new File("stubs/data")).start();
+        } catch (java.io.IOException alreadyRunning) {
+            System.out.println("Stand-in server already running on port " + StandInServer.DEFAULT_PORT);
+        }
+        launch();
+        run(Long.getLong("seconds", 6) * 1000);
+        String taps = System.getProperty("taps", "");
+        for (String id : taps.split(",")) {
+            if (id.trim().isEmpty()) continue;
+            tap(id.trim());
+            run(2000);
+        }
+        System.out.println("Showing: " + current().getClass().getName());
+        if (server != null) server.stop();
+    }
+
+    /** Builds the activity that the launch intent names, as the launcher does. */
+    public Activity launch() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty() && !current().isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(c);
+        if (print) System.out.println("Screen: " + cls.getSimpleName());
+        return c.get();
+    }
+
+    public Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper for the given time, in step with the real clock, following the app. */
+    public void run(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+        }
+    }
+
+    /** Opens each activity and starts each service that the app has asked for since the last look. */
+    @SuppressWarnings("unchecked")
+    public void follow() throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            services.add(Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1).get());
+        }
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                if (print) System.out.println("Outside the app: " + next);
+                continue;
+            }
+            open(next);
+        }
+        while (stack.size() > 1 && current().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            stack.get(stack.size() - 1).restart().resume();
+            if (print) System.out.println("Back to: " + current().getClass().getSimpleName());
+        }
+    }
+
+    /** Taps the view with the given id name on the current screen, or presses Back for "back". */
+    public void tap(String id) throws Exception {
+        Activity a = current();
+        if (print) System.out.println("Tap " + id + " on " + a.getClass().getSimpleName());
+        if (id.equals("back")) {
+            a.onBackPressed();
+        } else {
+            View v = a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+            v.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+}
