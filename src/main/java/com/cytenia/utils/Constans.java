@@ -1,0 +1,5 @@
+package com.cytenia.utils;
+
+public class Constans {
+    public static boolean isFirsttimeshow = true;
+}

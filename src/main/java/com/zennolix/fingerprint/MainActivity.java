@@ -1,0 +1,65 @@
+package com.zennolix.fingerprint;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+/**
+ * The home screen: hosts the app list, the vault, the themes and the settings as pages, one
+ * shown at a time, chosen from the bar at the bottom.
+ */
+public class MainActivity extends AppCompatActivity {
+    // "true" once the rate dialog was offered from the settings page.
+    public static String isRateShow = "false";
+    // Set to 1 by the vault screens before they return here, so that the vault page shows again.
+    public static int backcount = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        View.OnClickListener tabs = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPage(v.getId());
+            }
+        };
+        findViewById(R.id.tab_apps).setOnClickListener(tabs);
+        findViewById(R.id.tab_vault).setOnClickListener(tabs);
+        findViewById(R.id.tab_theme).setOnClickListener(tabs);
+        findViewById(R.id.tab_setting).setOnClickListener(tabs);
+        if (savedInstanceState == null) {
+            showPage(backcount == 1 ? R.id.tab_vault : R.id.tab_apps);
+            backcount = 0;
+        }
+    }
+
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        if (backcount == 1) {
+            showPage(R.id.tab_vault);
+            backcount = 0;
+        }
+    }
+
+    public void showPage(int tab) {
+        Fragment page = page(tab);
+        if (page != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, page).commit();
+        }
+    }
+
+    private Fragment page(int tab) {
+        return null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The screens that opened this one for a result close with it.
+        setResult(RESULT_OK);
+        finish();
+    }
+}
