@@ -9,6 +9,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.cytenia.utils.Utils.saveToUserDefaults(this, com.cytenia.utils.Constant1.APP_NAME, getPackageName());
     }
 
     public static MyApplication getAppContext() {

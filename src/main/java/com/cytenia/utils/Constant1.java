@@ -6,7 +6,7 @@ public class Constant1 {
      * LIST_THEME is built from this value once, when the class loads, so reassigning BASE_URL
      * later does not change LIST_THEME.
      */
-    public static String BASE_URL = "http://themes.example/applock_themes/index.php/api_theme/";
+    public static String BASE_URL = "http://127.0.0.1:8765/applock_themes/index.php/api_theme/";
 
     /**
      * Name of the preference file. The key constants below are stored values, so renaming one
@@ -113,7 +113,7 @@ public class Constant1 {
     public static final String PARAM_VALID_THEME = "valid_teme";
     public static final String PARAM_VALID_IVDONE = "param_valid_doneimage";
     public static final String PARAM_VALID_IVDONETHEME = "param_valid_doneimagetheme";
-    public static final String ONLINE_WALLPAPER = "https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&nojsoncallback=1&extras=description%2C+url_o%2C+url_m&per_page=500&page=1&format=json&photoset_id=72157710687514976";
+    public static String ONLINE_WALLPAPER = "http://127.0.0.1:8765/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&nojsoncallback=1&extras=description%2C+url_o%2C+url_m&per_page=500&page=1&format=json&photoset_id=72157710687514976";
     /**
      * Shared counters with no synchronisation. Any code that reads or writes them should stay on
      * one thread.

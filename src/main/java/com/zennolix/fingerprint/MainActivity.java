@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Fragment page(int tab) {
+        if (tab == R.id.tab_theme) return new com.cytenia.fragment.ThemeFragment();
         return null;
     }
 

@@ -8,11 +8,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zennolix.fingerprint.R;
 import com.cytenia.fragment.NewWallpaperFragment;
+import com.cytenia.fragment.OnlineWallpaperFragment;
 
 /**
- * Hosts a NewWallpaperFragment in R.id.container as its only content.
+ * Hosts the wallpaper pages in R.id.container: NewWallpaperFragment first, the online feed from the
+ * "ONLINE" tab.
  */
 public class ChangeBackgroundActivity extends AppCompatActivity {
     CharSequence Titles[] = {"NEW", "ONLINE"};
@@ -40,6 +43,24 @@ public class ChangeBackgroundActivity extends AppCompatActivity {
         setContentView(R.layout.activity_changebackground);
         Fragment wallpaperFragment = new NewWallpaperFragment();
         loadFragment(wallpaperFragment);
+        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        for (int i = 0; i < Numboftabs; i++) {
+            tabs.addTab(tabs.newTab().setText(Titles[i]));
+        }
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                loadFragment(tab.getPosition() == 0 ? new NewWallpaperFragment() : new OnlineWallpaperFragment());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
     }
 
     private void loadFragment(Fragment fragment) {
