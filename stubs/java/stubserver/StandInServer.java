@@ -113,7 +113,9 @@ public class StandInServer {
             return;
         }
         byte[] bytes = Files.readAllBytes(file.toPath());
-        ex.getResponseHeaders().set("Content-Type", "image/png");
+        // Plain bytes: for image types java.net on the JVM hands back an AWT image source from
+        // URLConnection.getContent(), where Android hands back the stream that the app decodes.
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -1,0 +1,222 @@
+package com.cytenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytenia.adapter.NewWallPaperListAdapter;
+import com.cytenia.adapter.OnlineThemeListAdapter;
+import com.cytenia.adapter.OnlineWallPaperListAdapter;
+import com.cytenia.adapter.ThemeListAdapter;
+import com.cytenia.object.ThemeData;
+import com.cytenia.utils.Constant1;
+import com.cytenia.utils.PrefUtils;
+import com.cytenia.utils.Utils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zennolix.fingerprint.AppLock.ChangeBackgroundActivity;
+import com.zennolix.fingerprint.AppStart;
+import com.zennolix.fingerprint.MainActivity;
+import com.zennolix.fingerprint.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemesTest {
+    static final String OCEAN = "com.zennolix.applocktheme.ocean";
+    private final AppStart start = new AppStart();
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        start.print = false;
+        server = new StandInServer(0, new File("stubs/data")).start();
+        Constant1.LIST_THEME = server.url() + "applock_themes/index.php/api_theme/list_themes2";
+        Constant1.ONLINE_WALLPAPER = server.url() + "services/rest/?method=flickr.photosets.getPhotos&format=json";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Installs the theme package kept in stubs/data/themes, built by aapt, as the device would hold it. */
+    private void installTheme(String pkg) throws Exception {
+        File apk = File.createTempFile("theme", ".apk");
+        String dir = "stubs/data/themes/" + pkg;
+        Process p = new ProcessBuilder("aapt", "package", "-f", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(start.app.getPackageManager()).installPackage(info);
+        AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        ShadowPackageManager.resources.put(pkg, new Resources(assets, start.app.getResources().getDisplayMetrics(), null));
+    }
+
+    /** The stored theme list as the install receiver leaves it: the app's own theme and the given installed one. */
+    private void storeInstalled(String pkg) {
+        List<ThemeData> list = new ArrayList<>();
+        list.add(theme(start.app.getPackageName(), "default", "Cancel"));
+        list.add(theme(pkg, "Ocean", "banner"));
+        PrefUtils.setTheme(start.app, new Gson().toJson(list));
+    }
+
+    private static ThemeData theme(String pkg, String name, String banner) {
+        ThemeData t = new ThemeData();
+        t.setPackagename(pkg);
+        t.setBanner_name(name);
+        t.setBanner_img(banner);
+        t.setIs_download(true);
+        return t;
+    }
+
+    private List<ThemeData> stored() {
+        return new Gson().fromJson(PrefUtils.getTheme(start.app), new TypeToken<List<ThemeData>>() {
+        }.getType());
+    }
+
+    private void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) start.run(50);
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static RecyclerView list(View v, Class<?> adapter) {
+        if (v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = list(((ViewGroup) v).getChildAt(i), adapter);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView shown(Class<?> adapter, int items) throws Exception {
+        View root = start.current().getWindow().getDecorView();
+        until(() -> list(root, adapter) != null && list(root, adapter).getAdapter().getItemCount() == items);
+        start.run(100);
+        return list(root, adapter);
+    }
+
+    /** Taps a row's view and answers "Yes". */
+    private void choose(RecyclerView rv, int position, int view) throws Exception {
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        (view == 0 ? row : row.findViewById(view)).performClick();
+        start.run(50);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private Activity home() throws Exception {
+        Activity a = start.open(new Intent(start.app, MainActivity.class));
+        start.tap("tab_theme");
+        return a;
+    }
+
+    @Test
+    public void applyingAnInstalledThemeSavesItsKeysAndBackgroundsForTheLockScreens() throws Exception {
+        installTheme(OCEAN);
+        storeInstalled(OCEAN);
+        home();
+        RecyclerView rv = shown(ThemeListAdapter.class, 2);
+        choose(rv, 1, 0);
+        until(() -> OCEAN.equals(Utils.getThemeType(start.app, "theme_type")));
+        for (int n = 0; n <= 9; n++) {
+            assertNotNull(Utils.getBitmap(start.app, "image_" + n));
+            assertNotNull(Utils.getBitmap(start.app, "image_" + n + "_press"));
+        }
+        for (String key : new String[]{"clear", "clear_selected", "open_dot", "feel_dot", "pattern_normal", "pattern_active"}) {
+            assertNotNull(key, Utils.getBitmap(start.app, key));
+        }
+        assertEquals(54, ((BitmapDrawable) Utils.getBitmap(start.app, "digit_bg")).getBitmap().getWidth());
+        assertNotNull(Utils.getBitmap(start.app, "pattern_bg"));
+        start.run(200);
+        assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layDone).getVisibility());
+
+        // Back to the app's own theme: only the type changes, the lock screens draw their built-in keys.
+        choose(rv, 0, 0);
+        until(() -> start.app.getPackageName().equals(Utils.getThemeType(start.app, "theme_type")));
+    }
+
+    @Test
+    public void onlineThemesFromTheServerAreMergedIntoTheStoredList() throws Exception {
+        home();
+        RecyclerView online = shown(OnlineThemeListAdapter.class, 2);
+        List<ThemeData> stored = stored();
+        assertEquals(3, stored.size());
+        assertEquals(start.app.getPackageName(), stored.get(0).getPackagename());
+        assertEquals("Forest", stored.get(1).getBanner_name());
+        assertEquals("com.zennolix.applocktheme.ocean", stored.get(2).getPackagename());
+        assertEquals(server.url() + "themes/com.zennolix.applocktheme.ocean/res/drawable-nodpi/banner.png", stored.get(2).getBanner_img());
+        assertFalse(stored.get(1).getIs_download() || stored.get(2).getIs_download());
+        assertEquals(1, list(start.current().getWindow().getDecorView(), ThemeListAdapter.class).getAdapter().getItemCount());
+
+        // An online theme opens its store page, outside the app.
+        online.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivTheme).performClick();
+        assertEquals("market://details?id=com.zennolix.applocktheme.forest", shadowOf(start.app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anInstalledThemeIsNeitherOfferedOnlineNorStoredTwice() throws Exception {
+        storeInstalled(OCEAN);
+        home();
+        RecyclerView online = shown(OnlineThemeListAdapter.class, 1);
+        assertEquals("Forest", ((OnlineThemeListAdapter) online.getAdapter()).data.get(0).getBanner_name());
+        List<ThemeData> stored = stored();
+        assertEquals(3, stored.size());
+        assertEquals(OCEAN, stored.get(1).getPackagename());
+        assertTrue(stored.get(1).getIs_download());
+    }
+
+    @Test
+    public void choosingABuiltInThenAnOnlineWallpaperSavesEachAsTheLockBackground() throws Exception {
+        ChangeBackgroundActivity a = (ChangeBackgroundActivity) start.open(new Intent(start.app, ChangeBackgroundActivity.class));
+        RecyclerView grid = shown(NewWallPaperListAdapter.class, 9);
+        choose(grid, 2, R.id.ivWallpaper);
+        until(() -> "applock_2".equals(Utils.getWallPaperName(start.app, "wallpapaer_name")));
+        assertEquals(72, ((BitmapDrawable) Utils.getBitmap(start.app, "digit_bg")).getBitmap().getWidth());
+        assertEquals(72, ((BitmapDrawable) Utils.getBitmap(start.app, "pattern_bg")).getBitmap().getWidth());
+
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+        RecyclerView online = shown(OnlineWallPaperListAdapter.class, 2);
+        choose(online, 0, R.id.ivWallpaper);
+        until(() -> (server.url() + "wallpapers/night.png").equals(Utils.getWallPaperName(start.app, "wallpapaer_name")));
+        start.run(300);
+        assertEquals(54, ((BitmapDrawable) Utils.getBitmap(start.app, "digit_bg")).getBitmap().getWidth());
+        assertEquals(54, ((BitmapDrawable) Utils.getBitmap(start.app, "pattern_bg")).getBitmap().getWidth());
+        assertEquals(View.VISIBLE, online.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layDone).getVisibility());
+    }
+}
