@@ -2,7 +2,6 @@ package com.zennolix.fingerprint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +142,27 @@ public class PinLockTest {
         assertTrue(start.current() instanceof ChangePasswordDoneActivity);
         start.tap("ivDone");
         assertEquals("5678", Utils.getFromUserDefaults(app, "pin"));
+    }
+
+    @Test
+    public void backDropsOneDigitAndClearDropsTheEntry() throws Exception {
+        openFirst();
+        type("9");
+        start.tap("lout_clear");
+        type("129");
+        start.tap("lout_numback");
+        type("34");
+        assertEquals("1234", start.current().getIntent().getStringExtra("Pin"));
+    }
+
+    @Test
+    public void answerGoesHomeAtOnceWhenUsageAccessIsAlreadyAllowed() throws Exception {
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        start.open(new Intent(app, ConfirmEmailActivity.class).putExtra("Pin", "2468"));
+        ((EditText) start.current().findViewById(R.id.etAnswer)).setText("Blue");
+        start.tap("ivNext");
+        assertTrue(start.current() instanceof MainActivity);
+        assertEquals("2468", Utils.getFromUserDefaults(app, "pin"));
     }
 }
