@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Fragment page(int tab) {
+        if (tab == R.id.tab_vault) return new com.zennolix.fingerprint.photovault.Activity.VaultFragment();
         return null;
     }
 

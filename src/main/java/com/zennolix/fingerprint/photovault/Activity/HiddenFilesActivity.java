@@ -582,7 +582,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
         } else {
             tab_layout.setupWithViewPager(view_pager);
             View tabOne = getLayoutInflater().inflate(R.layout.custom_tab, null);
-            TextView tabOne_text = (TextView) tabOne.findViewById(R.id.imageView_tabicon);
+            TextView tabOne_text = (TextView) tabOne.findViewById(R.id.nav_label);
             tabOne_text.setText("Photos");
 
             // getTabAt(1) exists only because resTitles has two entries in this branch;
@@ -590,7 +590,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
             tab_layout.getTabAt(0).setCustomView(tabOne);
 
             View tabTwo = getLayoutInflater().inflate(R.layout.custom_tab, null);
-            TextView tabTwo_text = (TextView) tabTwo.findViewById(R.id.imageView_tabicon);
+            TextView tabTwo_text = (TextView) tabTwo.findViewById(R.id.nav_label);
             tabTwo_text.setText("Videos");
 
             tab_layout.getTabAt(1).setCustomView(tabTwo);
@@ -702,7 +702,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
             updateselecallbutton();
         } else {
             ((ViewGroup) preview_view_pager.getParent()).setVisibility(View.VISIBLE);
-            Log.d("FINKI3232", "updateSelectedView: " + mCurrentFragment.mFileInfoList.get(position).getoriginalfilepath());
+            Log.d("FINKI3232", "updateSelectedView: " + ((HiddenFilesFragment) pageradapter.getItem(view_pager.getCurrentItem())).mFileInfoList.get(position).getoriginalfilepath());
             Log.d("FINKI3232", "updateSelectedView5353: " + ((HiddenFilesFragment) pageradapter.getItem(view_pager.getCurrentItem())).mFileInfoList.get(position).getoriginalfilepath());
             // The item comes from getItem for the current page, which also reassigns
             // mCurrentFragment as a side effect. File type 2 opens as an image and 4 as a video;

@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zennolix.fingerprint.Ads.AD_Constant;
 import com.zennolix.fingerprint.Ads.Constant;
+import com.zennolix.fingerprint.MainActivity;
 import com.zennolix.fingerprint.R;
 import com.zennolix.fingerprint.photovault.ManagerClasses.DatabaseSqlLiteManager;
 import com.zennolix.fingerprint.photovault.ModelClasses.FileData;
@@ -194,6 +195,7 @@ public class VaultFragment extends Fragment {
             }
 
             public void onLongClick(View view, int position) {
+                folderoptions(position);
             }
         }));
 
@@ -1125,10 +1127,10 @@ public class VaultFragment extends Fragment {
             // Clears the application-wide cached file list so the next screen reads fresh data
             // after the restore or delete.
             MyApplication.getAppContext().clearFileInfoList();
-            // The fragment class is passed as an Intent target here, and the hosting activity is
-            // finished straight after, so the screen is rebuilt rather than the list refreshed in
-            // place.
-            VaultFragment.this.startActivity(new Intent(VaultFragment.this.getActivity(), VaultFragment.class));
+            // The home screen is opened again on its vault page and the hosting activity is
+            // finished straight after, so the grid is rebuilt rather than refreshed in place.
+            MainActivity.backcount = 1;
+            VaultFragment.this.startActivity(new Intent(VaultFragment.this.getActivity(), MainActivity.class));
             VaultFragment.this.getActivity().finish();
         }
     }
