@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,8 @@ import com.zennolix.fingerprint.photovault.Activity.PlayVideoActivity;
 import com.zennolix.fingerprint.photovault.Activity.ShowImageActivity;
 import com.zennolix.fingerprint.photovault.Activity.Vault;
 import com.zennolix.fingerprint.photovault.ManagerClasses.DatabaseSqlLiteManager;
+import com.zennolix.fingerprint.photovault.picker.activity.ImagePicker;
+import com.zennolix.fingerprint.photovault.picker.model.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -287,5 +290,56 @@ public class VaultTest {
         assertFalse(new File(vaultDir + "/Work/cake.png").exists());
         assertFalse(DatabaseSqlLiteManager.getDatabaseInstance(start.app).foldersmap.containsKey("Zoo"));
         assertEquals(2, grid().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void opensPhotoAndVideo() throws Exception {
+        DatabaseSqlLiteManager.getDatabaseInstance(start.app).createFolderTable("Work");
+        openVault();
+        hide("Work", 0, "cake.png");
+        hide("Videos", 0, "party.mp4");
+        // a photo on the first tab of a two-tab folder whose video tab is empty
+        touch("Work", false);
+        start.run(300);
+        tapFile("cake.png");
+        assertTrue(start.current() instanceof ShowImageActivity);
+        assertEquals(vaultDir + "/Work/cake.png", start.current().getIntent().getStringExtra("Path"));
+
+        openVault();
+        touch("Videos", false);
+        start.run(300);
+        tapFile("party.mp4");
+        assertTrue(start.current() instanceof PlayVideoActivity);
+        assertEquals(vaultDir + "/Videos/party.mp4", start.current().getIntent().getStringExtra("Path"));
+    }
+
+    @Test
+    public void allFilesAccessAskedOnlyWhenNotAllowed() throws Exception {
+        AppOpsManager ops = start.app.getSystemService(AppOpsManager.class);
+        int uid = start.app.getApplicationInfo().uid;
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, start.app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        openVault();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, start.app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        openVault();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.submit).performClick();
+        assertFalse(ask.isShowing());
+        assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, shadowOf(start.app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void imagePickerReturnsChosenImagesUpToLimit() throws Exception {
+        Activity home = start.open(new Intent(start.app, MainActivity.class));
+        ImagePicker.create(home).limit(1).start(7);
+        Activity picker = start.open(shadowOf(home).getNextStartedActivityForResult().intent);
+        GridView gv = picker.findViewById(R.id.gv_images);
+        gv.performItemClick(null, 0, 0);
+        gv.performItemClick(null, 1, 1);
+        start.tap("tv_done");
+        ArrayList<Image> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selectedImages");
+        assertEquals(1, chosen.size());
+        assertEquals(photo1.getPath(), chosen.get(0).getPath());
     }
 }
