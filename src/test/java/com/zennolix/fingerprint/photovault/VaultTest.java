@@ -2,6 +2,7 @@ package com.zennolix.fingerprint.photovault;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -319,7 +320,7 @@ public class VaultTest {
         int uid = start.app.getApplicationInfo().uid;
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, start.app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         openVault();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
 
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, start.app.getPackageName(), AppOpsManager.MODE_ERRORED);
         openVault();
