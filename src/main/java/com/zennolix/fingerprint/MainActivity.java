@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Fragment page(int tab) {
+        if (tab == R.id.tab_setting) return new SettingFragment(this);
         return null;
     }
 

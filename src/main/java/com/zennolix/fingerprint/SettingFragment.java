@@ -88,14 +88,17 @@ public class SettingFragment extends Fragment {
         // The stored values map to icons as follows. valid_edapplock 0 shows switch_on, and
         // param_valid_sound 1 shows sound_on. new_app_reminder and cleanup_reminder at 0 show the
         // "on" icon, while app_install_alert at 0 shows the "off" icon. The click handlers keep
-        // the same mapping.
+        // the same mapping, and the lock and sound rows take their selected state from the stored
+        // value, since their handlers read it from there.
         if (Utils.getFromUserDefaults1(activity, "valid_edapplock") == 0) {
             ivlockunlock.setImageResource(R.drawable.switch_on);
         } else {
+            lout_edapplock.setSelected(true);
             ivlockunlock.setImageResource(R.drawable.switch_off);
         }
 
         if (Utils.getFromUserDefaults1(activity, "param_valid_sound") == 1) {
+            lout_sound.setSelected(true);
             sound.setImageResource(R.drawable.sound_on);
         } else {
             sound.setImageResource(R.drawable.sound_off);
@@ -382,9 +385,9 @@ public class SettingFragment extends Fragment {
         lout_edapplock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The branch is chosen by the view's selected flag, which starts unset on every
-                // newly inflated view. The stored valid_edapplock value is written here but not
-                // read. Selecting the row stores 1 and shows switch_off.
+                // The branch is chosen by the view's selected flag, set from the stored
+                // valid_edapplock value when the page is built. Selecting the row stores 1 and
+                // shows switch_off.
                 if (lout_edapplock.isSelected()) {
                     lout_edapplock.setSelected(false);
                     ivlockunlock.setImageResource(R.drawable.switch_on);
