@@ -35,6 +35,7 @@ public class AppStart {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    public final List<Intent> outside = new ArrayList<>();
     public boolean print = true;
 
     @Test
@@ -99,6 +100,7 @@ public class AppStart {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 if (print) System.out.println("Outside the app: " + next);
+                outside.add(next);
                 continue;
             }
             open(next);
