@@ -9,7 +9,6 @@
  */
 package com.lorvirio.service;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -374,11 +373,10 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
             }
         });
-        // The stored context is cast to Activity, and the dialog is shown only while that activity
-        // is not finishing.
-        if (!(((Activity) context).isFinishing())) {
-            dialog.show();
-        }
+        // A receiver has no activity: the dialog shows as an overlay (the offer needs that
+        // permission).
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
+        dialog.show();
     }
 
     /**

@@ -11,6 +11,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -126,6 +127,12 @@ public class AppService1 extends Service {
                 e.printStackTrace();
             }
         }
+
+        // Screen on/off reach only receivers registered at run time; the application context keeps
+        // this one after the service stops, so that the screen turning on starts it again.
+        IntentFilter onOff = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        onOff.addAction(Intent.ACTION_SCREEN_OFF);
+        getApplicationContext().registerReceiver(new AppOnOffNotifyReceiver(), onOff);
 
         // The layout params must exist before LockerThread starts, because it checks windowManager
         // and params before adding a view.

@@ -30,6 +30,16 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.tab_vault).setOnClickListener(tabs);
         findViewById(R.id.tab_theme).setOnClickListener(tabs);
         findViewById(R.id.tab_setting).setOnClickListener(tabs);
+        // The lock service guards the chosen apps while app lock is on.
+        if (com.cytenia.utils.Utils.getFromUserDefaults1(this, "valid_edapplock") == 0) {
+            if (android.os.Build.VERSION.SDK_INT == 22) {
+                startService(new android.content.Intent(this, com.lorvirio.service.lollipopservice.class).putExtra("action", "START"));
+            } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                startForegroundService(new android.content.Intent(this, com.lorvirio.service.AppService1.class));
+            } else {
+                startService(new android.content.Intent(this, com.lorvirio.service.AppService1.class));
+            }
+        }
         if (savedInstanceState == null) {
             showPage(backcount == 1 ? R.id.tab_vault : R.id.tab_apps);
             backcount = 0;
@@ -53,6 +63,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Fragment page(int tab) {
+        if (tab == R.id.tab_apps) return new com.zennolix.fingerprint.AppLock.ListAppFragment();
         return null;
     }
 
