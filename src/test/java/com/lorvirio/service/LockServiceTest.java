@@ -1,0 +1,232 @@
+package com.lorvirio.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytenia.utils.DataBase;
+import com.cytenia.utils.DataBaseNew;
+import com.cytenia.utils.Utils;
+import com.gcm.LockViewExmple;
+import com.zennolix.fingerprint.AppStart;
+import com.zennolix.fingerprint.MainActivity;
+import com.zennolix.fingerprint.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockServiceTest {
+    private final AppStart start = new AppStart();
+    private final Application app = start.app;
+
+    @Before
+    public void setUp() {
+        start.print = false;
+        install("com.example.alpha", "Alpha", Intent.CATEGORY_LAUNCHER);
+        install("com.example.beta", "Beta", Intent.CATEGORY_LAUNCHER);
+        // The home app, as the launcher answers for it.
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "com.example.home";
+        home.activityInfo.name = "com.example.home.Main";
+        home.isDefault = true;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+    }
+
+    /** An installed app with one activity answering MAIN in the given category. */
+    private void install(String pkg, String label, String category) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName c = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(category);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
+    }
+
+    private void idle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private List<String> lockedApps() {
+        List<String> apps = new ArrayList<>();
+        DataBase db = DataBase.getInstance();
+        db.open();
+        Cursor c = db.fetchAll("getapppackage");
+        while (c.moveToNext()) apps.add(c.getString(c.getColumnIndex("packagename")));
+        c.close();
+        return apps;
+    }
+
+    private String listFlag(String pkg) {
+        DataBaseNew db = new DataBaseNew(app);
+        db.open();
+        Cursor c = db.getPackageList(pkg);
+        String flag = c.moveToFirst() ? c.getString(2) : null;
+        c.close();
+        db.close();
+        return flag;
+    }
+
+    private ListView openAppList() throws Exception {
+        MainActivity main = (MainActivity) start.open(new Intent(app, MainActivity.class));
+        ListView list = main.findViewById(R.id.list_apps);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) idle(50);
+        return list;
+    }
+
+    private void tapRow(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.txtappname)).getText().toString().equals(name)) {
+                list.performItemClick(row, i, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private boolean checked(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.txtappname)).getText().toString().equals(name)) {
+                return ((CheckBox) row.findViewById(R.id.tgOnOff)).isChecked();
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void lockTwoAppsAndUnlockOne() throws Exception {
+        ListView list = openAppList();
+        // The one-time note, then the launcher apps by name (the home app is left out).
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtappname)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Alpha", "App Lock", "Beta"), names);
+
+        ShadowSettings.setCanDrawOverlays(true);
+        tapRow(list, "Alpha");
+        tapRow(list, "Beta");
+        tapRow(list, "Alpha");
+        assertEquals(Arrays.asList("com.example.beta"), lockedApps());
+        assertEquals("0", listFlag("com.example.alpha"));
+        assertEquals("1", listFlag("com.example.beta"));
+        assertFalse(checked(list, "Alpha"));
+        assertTrue(checked(list, "Beta"));
+
+        // Opened again, the page reads the list from its cache with the flags kept.
+        list = openAppList();
+        assertTrue(checked(list, "Beta"));
+        assertFalse(checked(list, "Alpha"));
+    }
+
+    @Test
+    public void withoutOverlayPermissionATapAsksForItAndLocksNothing() throws Exception {
+        ListView list = openAppList();
+        ShadowSettings.setCanDrawOverlays(false);
+        tapRow(list, "Alpha");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.ll_permit).performClick();
+        Intent settings = shadowOf(start.current()).getNextStartedActivityForResult().intent;
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertTrue(lockedApps().isEmpty());
+        assertFalse(checked(list, "Alpha"));
+    }
+
+    private List<View> overlays(Context service) {
+        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+    }
+
+    private LockViewExmple lockView(Context service, long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            for (View v : overlays(service)) if (v instanceof LockViewExmple) return (LockViewExmple) v;
+            idle(50);
+        }
+        return null;
+    }
+
+    private void type(View lock, String digits) {
+        for (char d : digits.toCharArray()) {
+            lock.findViewById(app.getResources().getIdentifier("lout_num" + d, "id", app.getPackageName())).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theServiceLaysThePinLockOverALockedAppAndTheRightPinRemovesIt() throws Exception {
+        Utils.saveToUserDefaults(app, "pin", "1234");
+        ContentValues row = new ContentValues();
+        row.put("packagename", "com.example.beta");
+        row.put("flag", "1");
+        DataBase.getInstance().open();
+        DataBase.getInstance().insert("getapppackage", row);
+        // Home shows the app list and starts the lock service (app lock is on by default).
+        start.open(new Intent(app, MainActivity.class));
+        start.follow();
+        AppService1 service = (AppService1) start.services.get(0);
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent("com.example.home", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        idle(500);
+        shadowOf(usage).addEvent("com.example.alpha", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        assertEquals(null, lockView(service, 1000));
+
+        shadowOf(usage).addEvent("com.example.beta", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        LockViewExmple lock = lockView(service, 5000);
+        assertNotNull(lock);
+        type(lock, "1235");
+        idle(300);
+        assertTrue(overlays(service).contains(lock));
+        type(lock, "1234");
+        assertFalse(overlays(service).contains(lock));
+    }
+}
