@@ -27,7 +27,9 @@ public class DataBase {
     }
 
     public static synchronized DataBase getInstance() {
-        if (instance == null) {
+        // A new application instance (a new process) opens the database afresh with its context.
+        if (instance == null || (MyApplication.getAppContext() != null && context != MyApplication.getAppContext())) {
+            context = null;
             instance = new DataBase();
         }
         if (context == null) {

@@ -137,7 +137,7 @@ public class AppService1 extends Service {
         // The layout params must exist before LockerThread starts, because it checks windowManager
         // and params before adding a view.
         intView();
-        // Both threads loop forever with no sleep and run for the life of the process.
+        // Both threads poll every half second for the life of the process.
         new Thread(new LockerThread()).start();
         new Thread(new RunningThread()).start();
     }
@@ -187,6 +187,7 @@ public class AppService1 extends Service {
             Log.d("HENIL", "run32: ");
             while (true) {
                 try {
+                    Thread.sleep(500);
 
                     if ((Utils.getIntegerFromUserDefaults(mcontext, "login_type") == 0)) {
                         pwdIntent = new Intent(AppService1.this, LockScreenActivity.class);
@@ -388,6 +389,7 @@ public class AppService1 extends Service {
         public void run() {
             while (true) {
                 try {
+                    Thread.sleep(500);
                     ActivityManager activityManager = (ActivityManager) mcontext.getSystemService(ACTIVITY_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         String packageName = printForegroundTask();

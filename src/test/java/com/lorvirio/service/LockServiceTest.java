@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
@@ -228,5 +229,82 @@ public class LockServiceTest {
         assertTrue(overlays(service).contains(lock));
         type(lock, "1234");
         assertFalse(overlays(service).contains(lock));
+    }
+
+    @Test
+    public void theToolTilesOpenTheirScreens() throws Exception {
+        MainActivity main = (MainActivity) start.open(new Intent(app, MainActivity.class));
+        String[][] tiles = {{"rl_booster", "Cleaner.Activity.BoostActivity"}, {"rl_clear", "Cleaner.Activity.CleanActivity"},
+                {"rl_cooler", "Cleaner.Activity.CoolActivity"}, {"rl_economize", "Cleaner.Activity.BatterySaverActivity"},
+                {"rl_theme", "AppLock.ChangeBackgroundActivity"}};
+        for (String[] tile : tiles) {
+            main.findViewById(app.getResources().getIdentifier(tile[0], "id", app.getPackageName())).performClick();
+            Intent next = null;
+            for (int i = 0; i < 40 && next == null; i++) {
+                idle(50);
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals("com.zennolix.fingerprint." + tile[1], next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aBootBroadcastRestartsTheServiceWhileAppLockIsOn() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        start.follow();
+        assertEquals(2, start.services.size());
+        assertTrue(start.services.get(0) instanceof AppService1);
+
+        // With app lock off the boot receiver leaves it; only the install receiver's start remains.
+        Utils.saveToUserDefaults1(app, "valid_edapplock", 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        start.follow();
+        assertEquals(3, start.services.size());
+    }
+
+    @Test
+    public void theRunningServiceStopsWithTheScreenAndStartsAgainWithIt() throws Exception {
+        start.open(new Intent(app, MainActivity.class));
+        start.follow();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppService1.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppService1.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void anInstallBroadcastOffersToLockTheNewAppOnceAPinExists() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        install("com.example.gamma", "Gamma", Intent.CATEGORY_LAUNCHER);
+        // Robolectric keeps no data scheme of the manifest's filter, so the broadcasts name the receiver.
+        ComponentName receiver = new ComponentName(app, AppInstallNotifyReceiver.class);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.gamma")).setComponent(receiver);
+        app.sendBroadcast(added);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals("0", listFlag("com.example.gamma"));
+
+        Utils.saveToUserDefaults(app, "pin", "1234");
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = new ComponentName("com.example.home", "com.example.home.Main");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(front));
+        app.sendBroadcast(added);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Lock Gamma?", ((TextView) offer.findViewById(R.id.tvAppNmae)).getText().toString());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(12));
+        offer.findViewById(R.id.tvlovck).performClick();
+        assertEquals(Arrays.asList("com.example.gamma"), lockedApps());
+        assertEquals("1", listFlag("com.example.gamma"));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gamma")).setComponent(receiver));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lockedApps().isEmpty());
+        assertEquals(null, listFlag("com.example.gamma"));
     }
 }
