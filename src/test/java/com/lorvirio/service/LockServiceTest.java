@@ -277,6 +277,19 @@ public class LockServiceTest {
     }
 
     @Test
+    public void theDialCodeOpensHomeOnlyWhileTheIconIsHidden() throws Exception {
+        Intent code = new Intent("android.provider.Telephony.SECRET_CODE", Uri.parse("android_secret_code://12345"))
+                .setComponent(new ComponentName(app, LaunchAppDial.class));
+        app.sendBroadcast(code);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean("ishide", true).commit();
+        app.sendBroadcast(code);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anInstallBroadcastOffersToLockTheNewAppOnceAPinExists() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         install("com.example.gamma", "Gamma", Intent.CATEGORY_LAUNCHER);
