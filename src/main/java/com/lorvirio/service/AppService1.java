@@ -11,6 +11,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -127,10 +128,16 @@ public class AppService1 extends Service {
             }
         }
 
+        // Screen on/off reach only receivers registered at run time; the application context keeps
+        // this one after the service stops, so that the screen turning on starts it again.
+        IntentFilter onOff = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        onOff.addAction(Intent.ACTION_SCREEN_OFF);
+        getApplicationContext().registerReceiver(new AppOnOffNotifyReceiver(), onOff);
+
         // The layout params must exist before LockerThread starts, because it checks windowManager
         // and params before adding a view.
         intView();
-        // Both threads loop forever with no sleep and run for the life of the process.
+        // Both threads poll every half second for the life of the process.
         new Thread(new LockerThread()).start();
         new Thread(new RunningThread()).start();
     }
@@ -180,6 +187,7 @@ public class AppService1 extends Service {
             Log.d("HENIL", "run32: ");
             while (true) {
                 try {
+                    Thread.sleep(500);
 
                     if ((Utils.getIntegerFromUserDefaults(mcontext, "login_type") == 0)) {
                         pwdIntent = new Intent(AppService1.this, LockScreenActivity.class);
@@ -381,6 +389,7 @@ public class AppService1 extends Service {
         public void run() {
             while (true) {
                 try {
+                    Thread.sleep(500);
                     ActivityManager activityManager = (ActivityManager) mcontext.getSystemService(ACTIVITY_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         String packageName = printForegroundTask();

@@ -1,10 +1,19 @@
 package com.zennolix.fingerprint;
 
+import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.cytenia.fragment.ThemeFragment;
+import com.cytenia.utils.Utils;
+import com.lorvirio.service.AppService1;
+import com.lorvirio.service.lollipopservice;
+import com.zennolix.fingerprint.AppLock.ListAppFragment;
+import com.zennolix.fingerprint.photovault.Activity.VaultFragment;
 
 /**
  * The home screen: hosts the app list, the vault, the themes and the settings as pages, one
@@ -30,6 +39,16 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.tab_vault).setOnClickListener(tabs);
         findViewById(R.id.tab_theme).setOnClickListener(tabs);
         findViewById(R.id.tab_setting).setOnClickListener(tabs);
+        // The lock service guards the chosen apps while app lock is on.
+        if (Utils.getFromUserDefaults1(this, "valid_edapplock") == 0) {
+            if (Build.VERSION.SDK_INT == 22) {
+                startService(new Intent(this, lollipopservice.class).putExtra("action", "START"));
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startForegroundService(new Intent(this, AppService1.class));
+            } else {
+                startService(new Intent(this, AppService1.class));
+            }
+        }
         if (savedInstanceState == null) {
             showPage(backcount == 1 ? R.id.tab_vault : R.id.tab_apps);
             backcount = 0;
@@ -37,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onNewIntent(android.content.Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (backcount == 1) {
             showPage(R.id.tab_vault);
@@ -53,8 +72,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private Fragment page(int tab) {
-        if (tab == R.id.tab_theme) return new com.cytenia.fragment.ThemeFragment();
-        if (tab == R.id.tab_vault) return new com.zennolix.fingerprint.photovault.Activity.VaultFragment();
+        if (tab == R.id.tab_apps) return new ListAppFragment();
+        if (tab == R.id.tab_theme) return new ThemeFragment();
+        if (tab == R.id.tab_vault) return new VaultFragment();
         if (tab == R.id.tab_setting) return new SettingFragment(this);
         return null;
     }
