@@ -59,6 +59,7 @@ public class LockServiceTest {
     @Before
     public void setUp() {
         start.print = false;
+        start.lockService = true;
         install("com.example.alpha", "Alpha", Intent.CATEGORY_LAUNCHER);
         install("com.example.beta", "Beta", Intent.CATEGORY_LAUNCHER);
         // The home app, as the launcher answers for it.
@@ -145,13 +146,13 @@ public class LockServiceTest {
     @Test
     public void lockTwoAppsAndUnlockOne() throws Exception {
         ListView list = openAppList();
-        // The one-time note, then the launcher apps by name (the home app is left out).
+        // The one-time note, then the launcher apps by name (the home app and this app are left out).
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtappname)).getText().toString());
         }
-        assertEquals(Arrays.asList("Alpha", "App Lock", "Beta"), names);
+        assertEquals(Arrays.asList("Alpha", "Beta"), names);
 
         ShadowSettings.setCanDrawOverlays(true);
         tapRow(list, "Alpha");

@@ -37,6 +37,9 @@ public class AppStart {
     public final List<Service> services = new ArrayList<>();
     public final List<Intent> outside = new ArrayList<>();
     public boolean print = true;
+    // The lock service's threads poll for the life of the process; a test that isn't about it
+    // leaves it unstarted, so that no earlier test's service watches a later test's apps.
+    public boolean lockService = false;
 
     @Test
     public void start() throws Exception {
@@ -46,6 +49,7 @@ public class AppStart {
         } catch (java.io.IOException alreadyRunning) {
             System.out.println("Stand-in server already running on port " + StandInServer.DEFAULT_PORT);
         }
+        lockService = true;
         launch();
         run(Long.getLong("seconds", 6) * 1000);
         String taps = System.getProperty("taps", "");
@@ -94,6 +98,10 @@ public class AppStart {
     public void follow() throws Exception {
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (!lockService && next.getComponent().getClassName().startsWith("com.lorvirio.service.")) {
+                outside.add(next);
+                continue;
+            }
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
             services.add(Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1).get());
         }

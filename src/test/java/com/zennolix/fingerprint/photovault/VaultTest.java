@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolix.fingerprint.AppStart;
+import com.zennolix.fingerprint.Ads.Constant;
 import com.zennolix.fingerprint.MainActivity;
 import com.zennolix.fingerprint.R;
 import com.zennolix.fingerprint.photovault.Activity.HiddenFilesActivity;
@@ -316,6 +317,7 @@ public class VaultTest {
 
     @Test
     public void allFilesAccessAskedOnlyWhenNotAllowed() throws Exception {
+        Constant.setpermissionnote(start.app, true);
         AppOpsManager ops = start.app.getSystemService(AppOpsManager.class);
         int uid = start.app.getApplicationInfo().uid;
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, start.app.getPackageName(), AppOpsManager.MODE_ALLOWED);
