@@ -27,7 +27,8 @@ import stubserver.StandInServer;
  * Starts the app as Android would, with Robolectric in Android's place: the launcher activity from
  * the manifest's launch intent, the main looper run as the app's delays ask (in step with the
  * clock), and each activity and service that the app starts followed, printing the screen that
- * shows. -Dtaps=id,id,... taps those views (or "back") in turn, once each screen has settled.
+ * shows. -Dtaps=id,id,... taps those views (or "back", or types for "id=text") in turn, once each
+ * screen has settled.
  * Run by the README's start command; the tests drive the app through it too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,12 +121,15 @@ public class AppStart {
         }
     }
 
-    /** Taps the view with the given id name on the current screen, or presses Back for "back". */
+    /** Taps the view with the given id name on the current screen, presses Back for "back", or types into a field for "id=text". */
     public void tap(String id) throws Exception {
         Activity a = current();
         if (print) System.out.println("Tap " + id + " on " + a.getClass().getSimpleName());
         if (id.equals("back")) {
             a.onBackPressed();
+        } else if (id.contains("=")) {
+            String[] field = id.split("=", 2);
+            ((android.widget.TextView) a.findViewById(a.getResources().getIdentifier(field[0], "id", a.getPackageName()))).setText(field[1]);
         } else {
             View v = a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
             v.performClick();
