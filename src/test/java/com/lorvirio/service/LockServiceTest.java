@@ -33,7 +33,9 @@ import android.widget.TextView;
 import com.cytenia.utils.DataBase;
 import com.cytenia.utils.DataBaseNew;
 import com.cytenia.utils.Utils;
+import com.gcm.GestureLockView;
 import com.gcm.LockViewExmple;
+import com.patternlock.PatternLockView;
 import com.zennolix.fingerprint.AppStart;
 import com.zennolix.fingerprint.MainActivity;
 import com.zennolix.fingerprint.R;
@@ -230,6 +232,34 @@ public class LockServiceTest {
         assertTrue(overlays(service).contains(lock));
         type(lock, "1234");
         assertFalse(overlays(service).contains(lock));
+    }
+
+    @Test
+    public void theServiceLaysThePatternOrGestureLockAsTheLockTypeSays() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("packagename", "com.example.beta");
+        row.put("flag", "1");
+        DataBase.getInstance().open();
+        DataBase.getInstance().insert("getapppackage", row);
+        Utils.saveIntegerToUserDefaults(app, "login_type", 1);
+        start.open(new Intent(app, MainActivity.class));
+        start.follow();
+        AppService1 service = (AppService1) start.services.get(0);
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        Class<?>[] views = {PatternLockView.class, GestureLockView.class};
+        for (Class<?> view : views) {
+            shadowOf(usage).addEvent("com.example.home", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+            idle(500);
+            shadowOf(usage).addEvent("com.example.beta", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+            View shown = null;
+            for (long t = 0; t < 5000 && shown == null; t += 50) {
+                for (View v : overlays(service)) if (view.isInstance(v)) shown = v;
+                idle(50);
+            }
+            assertNotNull(view.getSimpleName(), shown);
+            service.hideLock();
+            Utils.saveIntegerToUserDefaults(app, "login_type", 3);
+        }
     }
 
     @Test
