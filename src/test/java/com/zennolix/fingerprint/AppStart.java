@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -115,10 +117,23 @@ public class AppStart {
             open(next);
         }
         while (stack.size() > 1 && current().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+            Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+            try {
+                // The screen below gets the result, as Android hands it on.
+                shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+            }
             stack.get(stack.size() - 1).restart().resume();
             if (print) System.out.println("Back to: " + current().getClass().getSimpleName());
         }
+    }
+
+    /** The view with the given id name on the screen, or else in the dialog showing over it. */
+    private View find(Activity a, String name) {
+        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        View v = a.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return v == null && dialog != null ? dialog.findViewById(id) : v;
     }
 
     /** Taps the view with the given id name on the current screen, presses Back for "back", or types into a field for "id=text". */
@@ -129,10 +144,9 @@ public class AppStart {
             a.onBackPressed();
         } else if (id.contains("=")) {
             String[] field = id.split("=", 2);
-            ((android.widget.TextView) a.findViewById(a.getResources().getIdentifier(field[0], "id", a.getPackageName()))).setText(field[1]);
+            ((android.widget.TextView) find(a, field[0])).setText(field[1]);
         } else {
-            View v = a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-            v.performClick();
+            find(a, id).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
