@@ -2,6 +2,8 @@ package com.gcm;
 
 import android.app.Application;
 
+import com.cytenia.utils.Constant1;
+import com.cytenia.utils.Utils;
 import com.zennolix.fingerprint.photovault.Fragment.FileInfo;
 
 import java.util.LinkedHashMap;
@@ -21,7 +23,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        com.cytenia.utils.Utils.saveToUserDefaults(this, com.cytenia.utils.Constant1.APP_NAME, getPackageName());
+        // The app list leaves out the package kept under APP_NAME: the app itself.
+        Utils.saveToUserDefaults(this, Constant1.APP_NAME, getPackageName());
     }
 
     public static MyApplication getAppContext() {
