@@ -1,6 +1,7 @@
 // Stand-in for the ad-settings service (AD_Constant.HOST_URL, HOST_URL1), which can't be had
 // here: a small local HTTP server. It answers the settings POST with stubs/data/ad_settings.json
-// and accepts the download-counter POST, counting installs.
+// and accepts the download-counter POST, counting installs; the privacy-policy address that the
+// settings name is answered with stubs/data/privacy_policy.html.
 // It also stands in for the theme list server (Constant1.BASE_URL / LIST_THEME) and the online
 // wallpaper feed (Constant1.ONLINE_WALLPAPER): the theme list is built from the theme packages kept
 // in stubs/data/themes (one folder per package, named by it, its label in AndroidManifest.xml, its
@@ -34,6 +35,7 @@ public class StandInServer {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/ads_settings.php", ex -> send(ex, read("ad_settings.json")));
+        server.createContext("/privacy_policy.html", ex -> send(ex, read("privacy_policy.html"), "text/html"));
         server.createContext("/update_app_download_service.php",
                 ex -> send(ex, "{\"status\":\"ok\",\"downloads\":" + downloads.incrementAndGet() + "}"));
         server.createContext("/applock_themes/index.php/api_theme/list_themes2", this::listThemes);
@@ -123,9 +125,13 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange ex, String body) throws IOException {
+        send(ex, body, "application/json");
+    }
+
+    private static void send(HttpExchange ex, String body, String type) throws IOException {
         ex.getRequestBody().readAllBytes();
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -72,6 +72,15 @@ public class SplashTest {
     }
 
     @Test
+    public void withTheServerDownTheSplashMovesOnOnce() throws Exception {
+        server.stop();
+        start.launch();
+        start.run(3500);
+        long permissions = start.stack.stream().filter(c -> c.get() instanceof PermissionActivity).count();
+        assertEquals(1, permissions);
+    }
+
+    @Test
     public void downloadCounterIsSentOncePerInstall() throws Exception {
         start.launch();
         start.run(3500);

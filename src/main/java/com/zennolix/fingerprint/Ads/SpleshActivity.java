@@ -440,10 +440,6 @@ public class SpleshActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
-                        // A network error also calls gotoHome, so this activity can finish before
-                        // the delayed block runs; that block still runs later and can start
-                        // PermissionActivity a second time.
-                        gotoHome();
                         Log.d("ORANGEEEE", "onErrorResponse" + error.getMessage());
                     }
                 }) {
