@@ -316,6 +316,35 @@ public class VaultTest {
     }
 
     @Test
+    public void previewOverTappedPhotoRestoresIt() throws Exception {
+        openVault();
+        hide("Photos", 0, "beach.jpg", "cake.png");
+        touch("Photos", false);
+        start.run(300);
+        int cake = indexOf(page(), "cake.png");
+        tapFile("cake.png");
+        assertTrue(start.current() instanceof ShowImageActivity);
+        start.tap("back");
+        androidx.viewpager.widget.ViewPager preview = start.current().findViewById(R.id.preview_view_pager);
+        assertEquals(View.VISIBLE, ((View) preview.getParent()).getVisibility());
+        assertEquals(2, preview.getAdapter().getCount());
+        assertEquals(cake, preview.getCurrentItem());
+        // the page laid out at the pager's scroll is the one showing
+        View[] showing = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < preview.getChildCount(); i++)
+                if (preview.getChildAt(i).getWidth() > 0 && preview.getChildAt(i).getLeft() == preview.getScrollX()) showing[0] = preview.getChildAt(i);
+            return showing[0] != null;
+        });
+        showing[0].findViewById(R.id.imageView_restore).performClick();
+        start.run(300);
+        assertEquals("bytes of cake.png", new String(java.nio.file.Files.readAllBytes(photo2.toPath())));
+        assertFalse(new File(vaultDir + "/Photos/cake.png").exists());
+        assertEquals(1, page().getAdapter().getCount());
+        assertEquals(1, preview.getAdapter().getCount());
+    }
+
+    @Test
     public void allFilesAccessAskedOnlyWhenNotAllowed() throws Exception {
         Constant.setpermissionnote(start.app, true);
         AppOpsManager ops = start.app.getSystemService(AppOpsManager.class);

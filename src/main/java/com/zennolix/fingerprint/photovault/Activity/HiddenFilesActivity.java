@@ -706,8 +706,10 @@ public class HiddenFilesActivity extends AppCompatActivity {
             Log.d("FINKI3232", "updateSelectedView5353: " + ((HiddenFilesFragment) pageradapter.getItem(view_pager.getCurrentItem())).mFileInfoList.get(position).getoriginalfilepath());
             // The item comes from getItem for the current page, which also reassigns
             // mCurrentFragment as a side effect. File type 2 opens as an image and 4 as a video;
-            // any other type only shows the preview parent.
+            // every type also opens the preview on the tapped file.
             String path = ((HiddenFilesFragment) pageradapter.getItem(view_pager.getCurrentItem())).mFileInfoList.get(position).getoriginalfilepath();
+            refreshPreviewAdapter();
+            preview_view_pager.setCurrentItem(position, false);
             if (((HiddenFilesFragment) pageradapter.getItem(view_pager.getCurrentItem())).mFileInfoList.get(position).getFileType() == 2) {
                 Log.d("FINKI3232", "updateSelectedView: " + path);
                 Intent imgIntent = new Intent(HiddenFilesActivity.this, ShowImageActivity.class);
