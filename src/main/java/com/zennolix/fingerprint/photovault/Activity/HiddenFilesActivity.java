@@ -1039,12 +1039,13 @@ public class HiddenFilesActivity extends AppCompatActivity {
 
     /**
      * A new adapter is built over the current fragment's live list, so the preview matches it
-     * after a removal.
+     * after a removal; with nothing left to show, the preview closes.
      */
     private void refreshPreviewAdapter() {
         mCustomPagerAdapter = new CustomPagerAdapter(HiddenFilesActivity.this, mCurrentFragment.mFileInfoList);
         preview_view_pager.setAdapter(mCustomPagerAdapter);
         mCustomPagerAdapter.notifyDataSetChanged();
+        if (mCustomPagerAdapter.getCount() == 0) ((ViewGroup) preview_view_pager.getParent()).setVisibility(View.GONE);
     }
 
     /**
