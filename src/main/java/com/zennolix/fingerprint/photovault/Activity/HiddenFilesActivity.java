@@ -706,8 +706,10 @@ public class HiddenFilesActivity extends AppCompatActivity {
             Log.d("FINKI3232", "updateSelectedView5353: " + ((HiddenFilesFragment) pageradapter.getItem(view_pager.getCurrentItem())).mFileInfoList.get(position).getoriginalfilepath());
             // The item comes from getItem for the current page, which also reassigns
             // mCurrentFragment as a side effect. File type 2 opens as an image and 4 as a video;
-            // any other type only shows the preview parent.
+            // every type also opens the preview on the tapped file.
             String path = ((HiddenFilesFragment) pageradapter.getItem(view_pager.getCurrentItem())).mFileInfoList.get(position).getoriginalfilepath();
+            refreshPreviewAdapter();
+            preview_view_pager.setCurrentItem(position, false);
             if (((HiddenFilesFragment) pageradapter.getItem(view_pager.getCurrentItem())).mFileInfoList.get(position).getFileType() == 2) {
                 Log.d("FINKI3232", "updateSelectedView: " + path);
                 Intent imgIntent = new Intent(HiddenFilesActivity.this, ShowImageActivity.class);
@@ -1037,12 +1039,13 @@ public class HiddenFilesActivity extends AppCompatActivity {
 
     /**
      * A new adapter is built over the current fragment's live list, so the preview matches it
-     * after a removal.
+     * after a removal; with nothing left to show, the preview closes.
      */
     private void refreshPreviewAdapter() {
         mCustomPagerAdapter = new CustomPagerAdapter(HiddenFilesActivity.this, mCurrentFragment.mFileInfoList);
         preview_view_pager.setAdapter(mCustomPagerAdapter);
         mCustomPagerAdapter.notifyDataSetChanged();
+        if (mCustomPagerAdapter.getCount() == 0) ((ViewGroup) preview_view_pager.getParent()).setVisibility(View.GONE);
     }
 
     /**
