@@ -96,6 +96,17 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
         }
     }
 
+    /**
+     * Sends CleanNotificationREceiver its broadcast once a day with an inexact repeating alarm.
+     * The same requestCode and intent yield the same PendingIntent, so a later call replaces the
+     * earlier schedule.
+     */
+    public static void startCleanReminder(Context context) {
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, CleanNotificationREceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
+    }
+
     public AppInstallNotifyReceiver() {
     }
 
@@ -320,13 +331,14 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
         } else if (newintent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             // From API 26 a background start uses startForegroundService; either way the repeating
-            // alarm is then scheduled too.
+            // alarm and the cleanup reminder's alarm are then scheduled too.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 con.startForegroundService(new Intent(con, AppService1.class));
             } else {
                 con.startService(new Intent(con, AppService1.class));
             }
             startAlaramService(con);
+            startCleanReminder(con);
 
         }
     }

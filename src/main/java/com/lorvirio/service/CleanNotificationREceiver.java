@@ -17,6 +17,8 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import java.util.List;
+
 import com.zennolix.fingerprint.AppLock.FirstActivity;
 import com.zennolix.fingerprint.R;
 import com.cytenia.utils.Utils;
@@ -43,7 +45,9 @@ public class CleanNotificationREceiver extends BroadcastReceiver {
 		    String runningActivity = "";
 		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		        ActivityManager activityManager = (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE );
-		        runningActivity=activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
+		        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+		        // With no task at all (the app closed), nothing of this app is on top.
+		        runningActivity = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getPackageName();
 		    } else {
 		        ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		        runningActivity=am.getRunningTasks(1).get(0).topActivity.getPackageName();

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cytenia.fragment.ThemeFragment;
 import com.cytenia.utils.Utils;
+import com.lorvirio.service.AppInstallNotifyReceiver;
 import com.lorvirio.service.AppService1;
 import com.lorvirio.service.lollipopservice;
 import com.zennolix.fingerprint.AppLock.ListAppFragment;
@@ -49,6 +50,7 @@ public class MainActivity extends AppCompatActivity {
                 startService(new Intent(this, AppService1.class));
             }
         }
+        AppInstallNotifyReceiver.startCleanReminder(this);
         if (savedInstanceState == null) {
             showPage(backcount == 1 ? R.id.tab_vault : R.id.tab_apps);
             backcount = 0;

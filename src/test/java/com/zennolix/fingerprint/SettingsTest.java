@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cytenia.utils.Utils;
+import com.lorvirio.service.CleanNotificationREceiver;
 import com.patternlock.activity.SavePatternLockActivty;
 import com.welridor.lock.SaveGesturePatternLock;
 import com.zennolix.fingerprint.Ads.ActivityPrivacyPolicy;
@@ -30,10 +36,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -159,5 +168,34 @@ public class SettingsTest {
 
         start.tap("lout_rate");
         assertEquals("You have already given review to this app..", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Fires the home screen's cleanup-reminder alarm; true when the reminder (569) was posted. */
+    private boolean fireCleanupReminder() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(CleanNotificationREceiver.class.getName())) {
+                alarms.fireAlarm(alarm);
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(notifications).getNotification(569) != null;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theCleanupReminderAlarmPostsOnlyWithTheAppClosedAndTheReminderOn() throws Exception {
+        assertTrue(fireCleanupReminder());
+
+        start.tap("lout_cleanup");
+        assertFalse(fireCleanupReminder());
+
+        start.tap("lout_cleanup");
+        ActivityManager.RunningTaskInfo onTop = new ActivityManager.RunningTaskInfo();
+        onTop.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(onTop));
+        assertFalse(fireCleanupReminder());
     }
 }
