@@ -1,9 +1,12 @@
 package com.gcm;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.cytenia.utils.Constant1;
 import com.cytenia.utils.Utils;
+import com.lorvirio.service.AppOnOffNotifyReceiver;
 import com.zennolix.fingerprint.photovault.Fragment.FileInfo;
 
 import java.util.LinkedHashMap;
@@ -25,6 +28,12 @@ public class MyApplication extends Application {
         instance = this;
         // The app list leaves out the package kept under APP_NAME: the app itself.
         Utils.saveToUserDefaults(this, Constant1.APP_NAME, getPackageName());
+        // Screen on/off reach only receivers registered at run time. Registered once for the
+        // process, it outlives the lock service that it stops, so that the screen turning on
+        // starts the service again.
+        IntentFilter onOff = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        onOff.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(new AppOnOffNotifyReceiver(), onOff);
     }
 
     public static MyApplication getAppContext() {

@@ -65,7 +65,8 @@ public class ThemesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        start.destroyServices();
         server.stop();
     }
 

@@ -11,7 +11,6 @@ import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -67,6 +66,8 @@ public class AppService1 extends Service {
     ActivityManager activityManager;
     Context context, mcontext;
     String lastAppLockPackage;
+    // Set by onDestroy: the threads end at their next pass, and no lock is laid after it.
+    volatile boolean destroyed;
     char[] patterndata;
     static final String MY_ACTION = "MY_ACTION";
     private static final int REQ_ENTER_PATTERN = 2;
@@ -128,16 +129,10 @@ public class AppService1 extends Service {
             }
         }
 
-        // Screen on/off reach only receivers registered at run time; the application context keeps
-        // this one after the service stops, so that the screen turning on starts it again.
-        IntentFilter onOff = new IntentFilter(Intent.ACTION_SCREEN_ON);
-        onOff.addAction(Intent.ACTION_SCREEN_OFF);
-        getApplicationContext().registerReceiver(new AppOnOffNotifyReceiver(), onOff);
-
         // The layout params must exist before LockerThread starts, because it checks windowManager
         // and params before adding a view.
         intView();
-        // Both threads poll every half second for the life of the process.
+        // Both threads poll every half second until the service is destroyed.
         new Thread(new LockerThread()).start();
         new Thread(new RunningThread()).start();
     }
@@ -188,6 +183,7 @@ public class AppService1 extends Service {
             while (true) {
                 try {
                     Thread.sleep(500);
+                    if (destroyed) return;
 
                     if ((Utils.getIntegerFromUserDefaults(mcontext, "login_type") == 0)) {
                         pwdIntent = new Intent(AppService1.this, LockScreenActivity.class);
@@ -288,8 +284,8 @@ public class AppService1 extends Service {
 
                                                     pwdIntent.putExtra("Packagename", packageNameString);
 
-                                                    // hideLock clears this only after it has removed a
-                                                    // view.
+                                                    // Kept after the lock is removed, so that leaving
+                                                    // this app resets the flag for the next locked one.
                                                     lastAppLockPackage = packageNameString;
                                                     if (windowManager != null && params != null) {
                                                         String finalStr = packageNameString;
@@ -340,7 +336,7 @@ public class AppService1 extends Service {
                                                                 }
 
 
-                                                                if (lockView != null) {
+                                                                if (lockView != null && !destroyed) {
                                                                     try {
                                                                         // addView can throw if the overlay permission is
                                                                         // missing or the view is already attached. This is
@@ -390,6 +386,7 @@ public class AppService1 extends Service {
             while (true) {
                 try {
                     Thread.sleep(500);
+                    if (destroyed) return;
                     ActivityManager activityManager = (ActivityManager) mcontext.getSystemService(ACTIVITY_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         String packageName = printForegroundTask();
@@ -420,6 +417,18 @@ public class AppService1 extends Service {
                 }
             }
         }
+    }
+
+    /**
+     * A stopped service's lock goes with it, and the flag is reset so that the next service locks
+     * the app in front again.
+     */
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        hideLock();
+        SavePreferences("Lock", "False");
+        super.onDestroy();
     }
 
     @Override
@@ -575,15 +584,14 @@ public class AppService1 extends Service {
     }
 
     /**
-     * lockView and lastAppLockPackage are cleared only after a successful removeView. Calling this
-     * with no overlay shown does nothing.
+     * lockView is cleared only after a successful removeView. Calling this with no overlay shown
+     * does nothing.
      */
     public void hideLock() {
         try {
             if (lockView != null && windowManager != null) {
                 windowManager.removeView(lockView);
                 lockView = null;
-                lastAppLockPackage = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();

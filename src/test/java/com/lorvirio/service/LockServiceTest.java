@@ -40,6 +40,7 @@ import com.zennolix.fingerprint.AppStart;
 import com.zennolix.fingerprint.MainActivity;
 import com.zennolix.fingerprint.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
@@ -71,6 +73,11 @@ public class LockServiceTest {
         home.activityInfo.name = "com.example.home.Main";
         home.isDefault = true;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        start.destroyServices();
     }
 
     /** An installed app with one activity answering MAIN in the given category. */
@@ -94,6 +101,11 @@ public class LockServiceTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) idle(50);
+        assertTrue(done.getAsBoolean());
     }
 
     private List<String> lockedApps() {
@@ -206,26 +218,43 @@ public class LockServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void theServiceLaysThePinLockOverALockedAppAndTheRightPinRemovesIt() throws Exception {
+    /** PIN 1234 and the given apps locked; home shows the app list and starts the lock service (app lock is on by default). */
+    private AppService1 startLocking(String... pkgs) throws Exception {
         Utils.saveToUserDefaults(app, "pin", "1234");
-        ContentValues row = new ContentValues();
-        row.put("packagename", "com.example.beta");
-        row.put("flag", "1");
         DataBase.getInstance().open();
-        DataBase.getInstance().insert("getapppackage", row);
-        // Home shows the app list and starts the lock service (app lock is on by default).
+        for (String pkg : pkgs) {
+            ContentValues row = new ContentValues();
+            row.put("packagename", pkg);
+            row.put("flag", "1");
+            DataBase.getInstance().insert("getapppackage", row);
+        }
         start.open(new Intent(app, MainActivity.class));
         start.follow();
-        AppService1 service = (AppService1) start.services.get(0);
+        return (AppService1) start.services.get(start.services.size() - 1);
+    }
+
+    /** Brings the app to the front, as the usage events tell it. */
+    private void toFront(String pkg) {
         UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usage).addEvent("com.example.home", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
-        idle(500);
-        shadowOf(usage).addEvent("com.example.alpha", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(usage).addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+    }
+
+    /** Home in front: the service resets the lock flag, so that the next locked app locks. */
+    private void home(AppService1 service) throws Exception {
+        toFront("com.example.home");
+        until(() -> "False".equals(service.getpreferences("Lock")));
+    }
+
+    @Test
+    public void theServiceLaysThePinLockOverALockedAppAndTheRightPinRemovesIt() throws Exception {
+        AppService1 service = startLocking("com.example.beta");
+        home(service);
+        toFront("com.example.alpha");
+        until(() -> "com.example.alpha".equals(service.runningPackageName));
         assertEquals(null, lockView(service, 1000));
 
-        shadowOf(usage).addEvent("com.example.beta", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
-        LockViewExmple lock = lockView(service, 5000);
+        toFront("com.example.beta");
+        LockViewExmple lock = lockView(service, 20000);
         assertNotNull(lock);
         type(lock, "1235");
         idle(300);
@@ -236,23 +265,14 @@ public class LockServiceTest {
 
     @Test
     public void theServiceLaysThePatternOrGestureLockAsTheLockTypeSays() throws Exception {
-        ContentValues row = new ContentValues();
-        row.put("packagename", "com.example.beta");
-        row.put("flag", "1");
-        DataBase.getInstance().open();
-        DataBase.getInstance().insert("getapppackage", row);
         Utils.saveIntegerToUserDefaults(app, "login_type", 1);
-        start.open(new Intent(app, MainActivity.class));
-        start.follow();
-        AppService1 service = (AppService1) start.services.get(0);
-        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        AppService1 service = startLocking("com.example.beta");
         Class<?>[] views = {PatternLockView.class, GestureLockView.class};
         for (Class<?> view : views) {
-            shadowOf(usage).addEvent("com.example.home", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
-            idle(500);
-            shadowOf(usage).addEvent("com.example.beta", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+            home(service);
+            toFront("com.example.beta");
             View shown = null;
-            for (long t = 0; t < 5000 && shown == null; t += 50) {
+            for (long t = 0; t < 20000 && shown == null; t += 50) {
                 for (View v : overlays(service)) if (view.isInstance(v)) shown = v;
                 idle(50);
             }
@@ -260,6 +280,21 @@ public class LockServiceTest {
             service.hideLock();
             Utils.saveIntegerToUserDefaults(app, "login_type", 3);
         }
+    }
+
+    @Test
+    public void aSecondLockedAppOpenedStraightAfterUnlockingAnotherIsLockedToo() throws Exception {
+        install("com.example.gamma", "Gamma", Intent.CATEGORY_LAUNCHER);
+        AppService1 service = startLocking("com.example.beta", "com.example.gamma");
+        home(service);
+        toFront("com.example.beta");
+        LockViewExmple beta = lockView(service, 20000);
+        type(beta, "1234");
+        assertFalse(overlays(service).contains(beta));
+        // From recent apps, without passing Home.
+        toFront("com.example.gamma");
+        assertNotNull(lockView(service, 20000));
+        assertEquals("com.example.gamma", service.lastAppLockPackage);
     }
 
     @Test
@@ -297,14 +332,25 @@ public class LockServiceTest {
 
     @Test
     public void theRunningServiceStopsWithTheScreenAndStartsAgainWithIt() throws Exception {
-        start.open(new Intent(app, MainActivity.class));
-        start.follow();
+        startLocking("com.example.beta");
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AppService1.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        start.follow();
+        // The stopped service is destroyed, and its threads end.
+        until(() -> AppStart.threadsIn(AppService1.class.getName()) == 0);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AppService1.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        start.follow();
+        assertEquals(2, start.services.size());
+        AppService1 service = (AppService1) start.services.get(1);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).size());
+        home(service);
+        toFront("com.example.beta");
+        assertNotNull(lockView(service, 20000));
+        int locks = 0;
+        for (View v : overlays(service)) if (v instanceof LockViewExmple) locks++;
+        assertEquals(1, locks);
+        assertEquals(2, AppStart.threadsIn(AppService1.class.getName()));
     }
 
     @Test

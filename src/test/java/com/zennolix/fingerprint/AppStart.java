@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,10 +39,11 @@ public class AppStart {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> running = new ArrayList<>();
     public final List<Intent> outside = new ArrayList<>();
     public boolean print = true;
-    // The lock service's threads poll for the life of the process; a test that isn't about it
-    // leaves it unstarted, so that no earlier test's service watches a later test's apps.
+    // The lock service's threads poll until it is destroyed; a test that isn't about it leaves it
+    // unstarted.
     public boolean lockService = false;
 
     @Test
@@ -62,6 +64,7 @@ public class AppStart {
             run(2000);
         }
         System.out.println("Showing: " + current().getClass().getName());
+        destroyServices();
         if (server != null) server.stop();
     }
 
@@ -96,17 +99,27 @@ public class AppStart {
         }
     }
 
-    /** Opens each activity and starts each service that the app has asked for since the last look. */
+    /** Opens each activity, starts each service and destroys each stopped one that the app has asked for since the last look. */
     @SuppressWarnings("unchecked")
     public void follow() throws Exception {
         Intent next;
+        while ((next = shadowOf(app).getNextStoppedService()) != null) {
+            for (ServiceController<? extends Service> service : new ArrayList<>(running)) {
+                if (service.get().getClass().getName().equals(next.getComponent().getClassName())) {
+                    running.remove(service);
+                    service.destroy();
+                }
+            }
+        }
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             if (!lockService && next.getComponent().getClassName().startsWith("com.lorvirio.service.")) {
                 outside.add(next);
                 continue;
             }
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
-            services.add(Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1).get());
+            ServiceController<? extends Service> service = Robolectric.buildService(cls, next).create().startCommand(0, services.size() + 1);
+            running.add(service);
+            services.add(service.get());
         }
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -126,6 +139,34 @@ public class AppStart {
             stack.get(stack.size() - 1).restart().resume();
             if (print) System.out.println("Back to: " + current().getClass().getSimpleName());
         }
+    }
+
+    /**
+     * Destroys every service that is still running, as the test ends, and waits until no thread
+     * runs their code any more, so that none of them acts in a later test.
+     */
+    public void destroyServices() throws Exception {
+        for (ServiceController<? extends Service> service : running) service.destroy();
+        running.clear();
+        for (Service service : services) {
+            String name = service.getClass().getName();
+            for (int i = 0; i < 600 && threadsIn(name) > 0; i++) Thread.sleep(50);
+            if (threadsIn(name) > 0) throw new AssertionError("threads of " + name + " still run");
+        }
+    }
+
+    /** How many threads run code of the given class or its inner classes. */
+    public static int threadsIn(String className) {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(className) || frame.getClassName().startsWith(className + "$")) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 
     /** The view with the given id name on the screen, or else in the dialog showing over it. */
