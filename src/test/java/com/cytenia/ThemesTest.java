@@ -7,14 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,22 +33,27 @@ import com.cytenia.adapter.OnlineWallPaperListAdapter;
 import com.cytenia.adapter.ThemeListAdapter;
 import com.cytenia.object.ThemeData;
 import com.cytenia.utils.Constant1;
+import com.cytenia.utils.DataBase;
 import com.cytenia.utils.PrefUtils;
 import com.cytenia.utils.Utils;
+import com.gcm.LockViewExmple;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zennolix.fingerprint.AppLock.ChangeBackgroundActivity;
 import com.zennolix.fingerprint.AppStart;
 import com.zennolix.fingerprint.MainActivity;
 import com.zennolix.fingerprint.R;
+import com.lorvirio.service.AppService1;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,7 +124,7 @@ public class ThemesTest {
     }
 
     private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) start.run(50);
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) start.run(50);
         assertTrue(done.getAsBoolean());
     }
 
@@ -219,5 +232,57 @@ public class ThemesTest {
         assertEquals(54, ((BitmapDrawable) Utils.getBitmap(start.app, "digit_bg")).getBitmap().getWidth());
         assertEquals(54, ((BitmapDrawable) Utils.getBitmap(start.app, "pattern_bg")).getBitmap().getWidth());
         assertEquals(View.VISIBLE, online.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layDone).getVisibility());
+    }
+
+    @Test
+    public void thePinLockOverALockedAppShowsTheAppliedThemesKeysAndTheChosenWallpaper() throws Exception {
+        installTheme(OCEAN);
+        storeInstalled(OCEAN);
+        home();
+        choose(shown(ThemeListAdapter.class, 2), 1, 0);
+        until(() -> OCEAN.equals(Utils.getThemeType(start.app, "theme_type")));
+        start.open(new Intent(start.app, ChangeBackgroundActivity.class));
+        choose(shown(NewWallPaperListAdapter.class, 9), 2, R.id.ivWallpaper);
+        until(() -> "applock_2".equals(Utils.getWallPaperName(start.app, "wallpapaer_name")));
+
+        // Beta is locked; home starts the lock service, which locks Beta when it comes to the front.
+        PackageInfo beta = new PackageInfo();
+        beta.packageName = "com.example.beta";
+        beta.applicationInfo = new ApplicationInfo();
+        beta.applicationInfo.packageName = beta.packageName;
+        shadowOf(start.app.getPackageManager()).installPackage(beta);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.home";
+        launcher.activityInfo.name = "com.example.home.Main";
+        shadowOf(start.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
+        ContentValues row = new ContentValues();
+        row.put("packagename", beta.packageName);
+        row.put("flag", "1");
+        DataBase.getInstance().open();
+        DataBase.getInstance().insert("getapppackage", row);
+        Utils.saveToUserDefaults(start.app, "pin", "1234");
+        start.lockService = true;
+        start.open(new Intent(start.app, MainActivity.class));
+        start.follow();
+        AppService1 service = (AppService1) start.services.get(start.services.size() - 1);
+        UsageStatsManager usage = (UsageStatsManager) start.app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent("com.example.home", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        until(() -> "False".equals(service.getpreferences("Lock")));
+        shadowOf(usage).addEvent(beta.packageName, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        List<LockViewExmple> locks = new ArrayList<>();
+        until(() -> {
+            for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) if (v instanceof LockViewExmple) locks.add((LockViewExmple) v);
+            return !locks.isEmpty();
+        });
+        LockViewExmple lock = locks.get(0);
+
+        for (int n = 0; n <= 9; n++) {
+            View key = lock.findViewById(start.app.getResources().getIdentifier("lout_num" + n, "id", start.app.getPackageName()));
+            BitmapDrawable plain = (BitmapDrawable) ((StateListDrawable) key.getBackground()).getCurrent();
+            assertTrue(plain.getBitmap().sameAs(((BitmapDrawable) Utils.getBitmap(start.app, "image_" + n)).getBitmap()));
+        }
+        assertEquals(72, ((BitmapDrawable) lock.findViewById(R.id.lout_main_passcode).getBackground()).getBitmap().getWidth());
     }
 }

@@ -22,6 +22,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.cytenia.utils.Utils;
 import com.gcm.GestureLockView;
 import com.gcm.LockViewExmple;
 import com.patternlock.PatternLockView;
+import com.zennolix.fingerprint.AppLock.HackAttemptActivity;
 import com.zennolix.fingerprint.AppStart;
 import com.zennolix.fingerprint.MainActivity;
 import com.zennolix.fingerprint.R;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -295,6 +298,21 @@ public class LockServiceTest {
         toFront("com.example.gamma");
         assertNotNull(lockView(service, 20000));
         assertEquals("com.example.gamma", service.lastAppLockPackage);
+    }
+
+    @Test
+    public void aWrongPinOverALockedAppTakesAnIntruderPhotoListedUnderThatApp() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        AppService1 service = startLocking("com.example.beta");
+        home(service);
+        toFront("com.example.beta");
+        type(lockView(service, 20000), "1235");
+        HackAttemptActivity page = (HackAttemptActivity) start.open(new Intent(app, HackAttemptActivity.class));
+        ListView list = page.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Beta", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.app)).getText().toString());
     }
 
     @Test
