@@ -82,6 +82,7 @@ public class SettingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
+        activity = getActivity();
         init(view);
         buttonClick();
 
@@ -209,7 +210,7 @@ public class SettingFragment extends Fragment {
                     String shareBody = "https://play.google.com/store/apps/details?id=" + "com.zennolix.fingerprint.private.vault";
 
                     String shareSub = "\n Try this amazing App Lock Application..";
-                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareSub + "\n" + shareBody + "\n\n");
                     startActivity(Intent.createChooser(sharingIntent, "choose one"));
                 } catch (Exception e) {
@@ -771,8 +772,8 @@ public class SettingFragment extends Fragment {
     }
 
     /**
-     * A success shows a confirmation toast through the stored activity. A failure is ignored, so
-     * the user sees nothing.
+     * A success shows a confirmation toast through the stored activity, a failure says that the
+     * request did not go through.
      */
     class PreventUninstallResponseHandler extends AsyncHttpResponseHandler {
         @Override
@@ -795,6 +796,7 @@ public class SettingFragment extends Fragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                               Throwable error) {
+            Toast.makeText(activity, "Request failed. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 

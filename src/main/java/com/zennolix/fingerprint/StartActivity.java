@@ -428,6 +428,9 @@ public class StartActivity extends AppCompatActivity {
                     com.zennolix.fingerprint.Ads.Constant.LoadMedium_NativeAdsID1(StartActivity.this, native_detail, banner_native);
                     com.zennolix.fingerprint.Ads.Constant.GoogleNativeSmall = null;
                     com.zennolix.fingerprint.Ads.Constant.LoadMedium_NativeAdsID1(StartActivity.this, native_detail, banner_native);
+                } else {
+                    LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    addcontain.setLayoutParams(param);
                 }
             } else {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -87,6 +87,11 @@ public class SettingsTest {
         assertEquals(0, Utils.getFromUserDefaults1(app, "valid_edapplock"));
         assertEquals(0, Utils.getFromUserDefaults1(app, "param_valid_sound"));
         assertEquals(R.drawable.switch_on, icon(R.id.ivlockunlock));
+        // The page that the system builds again, as after a rotation, still reads and stores them.
+        start.stack.get(start.stack.size() - 1).recreate();
+        assertEquals(R.drawable.sound_off, icon(R.id.sound));
+        start.tap("lout_sound");
+        assertEquals(1, Utils.getFromUserDefaults1(app, "param_valid_sound"));
     }
 
     @Test
