@@ -66,6 +66,8 @@ public class AppService1 extends Service {
     ActivityManager activityManager;
     Context context, mcontext;
     String lastAppLockPackage;
+    // The last foreground package the usage events gave, kept while no newer event comes.
+    volatile String foregroundApp = "";
     // Set by onDestroy: the threads end at their next pass, and no lock is laid after it.
     volatile boolean destroyed;
     char[] patterndata;
@@ -115,9 +117,8 @@ public class AppService1 extends Service {
                 Notification notification = builder2.setPriority(1).setLargeIcon(picture).setContentTitle(getResources().getString(com.onesignal.R.string.app_name) + " is running").setContentText("Touch for more information or to stop the app.").setSmallIcon(R.drawable.ic_small_notification).setContentIntent(resultPendingIntent).setOngoing(true).setContentIntent(resultPendingIntent).build();
 
 
-                Notification build = builder2.build();
                 // 32 is Notification.FLAG_NO_CLEAR.
-                build.flags = build.flags | 32;
+                notification.flags = notification.flags | 32;
 
                 if (mNotificationManager != null) {
                     startForeground(2, notification);
@@ -543,8 +544,9 @@ public class AppService1 extends Service {
 
     /**
      * From API 21 the newest MOVE_TO_FOREGROUND event in the last 1,000,000 ms (about 16.7
-     * minutes) gives the foreground package. This needs usage-access permission. It returns "" if
-     * no such event falls in that window, and null if reading the events fails.
+     * minutes) gives the foreground package. This needs usage-access permission. If no such event
+     * falls in that window, the app stays in front and the last one found is returned ("" before
+     * any); null if reading the events fails.
      */
     public String printForegroundTask() {
 
@@ -554,7 +556,7 @@ public class AppService1 extends Service {
             return foregroundTaskInfo.processName;
 
         } else {
-            String currentApp = "";
+            String currentApp = foregroundApp;
             long time = System.currentTimeMillis();
 
             UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
@@ -567,6 +569,7 @@ public class AppService1 extends Service {
                         currentApp = event.getPackageName();
                     }
                 }
+                foregroundApp = currentApp;
                 return currentApp;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -585,9 +588,14 @@ public class AppService1 extends Service {
 
     /**
      * lockView is cleared only after a successful removeView. Calling this with no overlay shown
-     * does nothing.
+     * does nothing. It runs on the main thread, where lockView is set, so a polling thread's call
+     * cannot clear a lock view that was just added.
      */
     public void hideLock() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            if (lockView != null) handler.post(this::hideLock);
+            return;
+        }
         try {
             if (lockView != null && windowManager != null) {
                 windowManager.removeView(lockView);

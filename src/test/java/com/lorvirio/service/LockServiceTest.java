@@ -259,6 +259,10 @@ public class LockServiceTest {
         toFront("com.example.beta");
         LockViewExmple lock = lockView(service, 20000);
         assertNotNull(lock);
+        // Beta stays in front for 18 minutes, so its last usage event falls out of the service's window.
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).simulateTimeChange(-18 * 60 * 1000);
+        idle(1500);
+        assertTrue(overlays(service).contains(lock));
         type(lock, "1235");
         idle(300);
         assertTrue(overlays(service).contains(lock));
