@@ -113,6 +113,8 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context con, Intent newintent) {
         context = con;
+        // An update sends both broadcasts with EXTRA_REPLACING: the app stays, and so do its rows.
+        if (newintent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return;
         if (newintent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
             // For package: URIs the scheme-specific part is the bare package name, e.g.
             // package:com.example.app gives com.example.app.
@@ -306,11 +308,11 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                                     if (Utils.getIntegerFromUserDefaults(con, "app_install_alert") == 1) {
                                     } else {
                                         if (!_appName.equals(con.getPackageName())) {
-                                            ActivityManager taskInfo = (ActivityManager) con.getSystemService(Context.ACTIVITY_SERVICE);
-                                            // getRunningTasks(1) returns the front task; its top
-                                            // activity's package is compared with this app's.
-                                            String currentRunningActivityName = taskInfo.getRunningTasks(1).get(0).topActivity.getPackageName();
-                                            if (!currentRunningActivityName.equalsIgnoreCase(con.getPackageName())) {
+                                            // The task list holds only this app's own tasks, on top
+                                            // or not; its process's importance tells if it is in front.
+                                            ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo();
+                                            ActivityManager.getMyMemoryState(own);
+                                            if (own.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                                                 // Arguments map as msg then title, so "<name> is
                                                 // safe" becomes the title; the fixed id 12 means a
                                                 // newer install notice replaces one still showing.

@@ -17,8 +17,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import java.util.List;
-
 import com.zennolix.fingerprint.AppLock.FirstActivity;
 import com.zennolix.fingerprint.R;
 import com.cytenia.utils.Utils;
@@ -44,10 +42,11 @@ public class CleanNotificationREceiver extends BroadcastReceiver {
 		
 		    String runningActivity = "";
 		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-		        ActivityManager activityManager = (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE );
-		        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
-		        // With no task at all (the app closed), nothing of this app is on top.
-		        runningActivity = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getPackageName();
+		        // From Lollipop the task list holds only this app's own tasks, on top or not; only its
+		        // process's importance tells whether one of its screens is on top.
+		        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo();
+		        ActivityManager.getMyMemoryState(own);
+		        runningActivity = own.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ? context.getPackageName() : "";
 		    } else {
 		        ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		        runningActivity=am.getRunningTasks(1).get(0).topActivity.getPackageName();

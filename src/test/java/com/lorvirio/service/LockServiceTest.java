@@ -401,9 +401,11 @@ public class LockServiceTest {
         assertEquals("0", listFlag("com.example.gamma"));
 
         Utils.saveToUserDefaults(app, "pin", "1234");
-        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
-        front.topActivity = new ComponentName("com.example.home", "com.example.home.Main");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(front));
+        // This app is not in front.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = android.os.Process.myPid();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
         app.sendBroadcast(added);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -414,7 +416,16 @@ public class LockServiceTest {
         assertEquals(Arrays.asList("com.example.gamma"), lockedApps());
         assertEquals("1", listFlag("com.example.gamma"));
 
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gamma")).setComponent(receiver));
+        // An update: removed and added again, each marked as replacing. The lock stays, and no second offer.
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gamma")).setComponent(receiver);
+        app.sendBroadcast(new Intent(removed).putExtra(Intent.EXTRA_REPLACING, true));
+        app.sendBroadcast(new Intent(added).putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("com.example.gamma"), lockedApps());
+        assertEquals("1", listFlag("com.example.gamma"));
+        assertEquals(offer, ShadowDialog.getLatestDialog());
+
+        app.sendBroadcast(removed);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lockedApps().isEmpty());
         assertEquals(null, listFlag("com.example.gamma"));

@@ -187,15 +187,23 @@ public class SettingsTest {
 
     @Test
     public void theCleanupReminderAlarmPostsOnlyWithTheAppClosedAndTheReminderOn() throws Exception {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = android.os.Process.myPid();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(process));
         assertTrue(fireCleanupReminder());
 
         start.tap("lout_cleanup");
         assertFalse(fireCleanupReminder());
 
+        // The app's own task is listed whether it is on top or left behind another app.
         start.tap("lout_cleanup");
-        ActivityManager.RunningTaskInfo onTop = new ActivityManager.RunningTaskInfo();
-        onTop.topActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(onTop));
+        ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
+        own.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf(am).setTasks(Collections.singletonList(own));
+        assertTrue(fireCleanupReminder());
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         assertFalse(fireCleanupReminder());
     }
 }
