@@ -81,6 +81,14 @@ public class SplashTest {
     }
 
     @Test
+    public void backOnTheSplashStopsItMovingOn() throws Exception {
+        start.launch();
+        start.tap("back");
+        start.run(3500);
+        assertEquals(1, start.stack.size());
+    }
+
+    @Test
     public void downloadCounterIsSentOncePerInstall() throws Exception {
         start.launch();
         start.run(3500);

@@ -87,6 +87,8 @@ public class SpleshActivity extends AppCompatActivity {
         // slower, the checks below read whatever the previous launch stored, and on a first launch
         // the getters return their defaults.
         new Handler().postDelayed(() -> {
+            // A splash already left (Back) neither moves on nor loads ads.
+            if (isFinishing()) return;
             // When the stored is_applive flag is not "true", the user is sent to another package
             // (launched if installed, otherwise its store page) and PermissionActivity is never
             // opened from here.
@@ -222,10 +224,11 @@ public class SpleshActivity extends AppCompatActivity {
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
                         // The ad is shown only while the activity is at least STARTED; otherwise
-                        // it is kept but never shown, and no callback here moves on to
-                        // PermissionActivity.
+                        // it is not shown and the splash moves on to PermissionActivity.
                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             mInterstitialAd.show(SpleshActivity.this);
+                        } else {
+                            gotoHome();
                         }
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -283,6 +286,8 @@ public class SpleshActivity extends AppCompatActivity {
                         mInterstitialAd = interstitialAd;
                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             mInterstitialAd.show(SpleshActivity.this);
+                        } else {
+                            gotoHome();
                         }
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -326,10 +331,8 @@ public class SpleshActivity extends AppCompatActivity {
 
     private void gotoHome() {
         Intent intent = new Intent(SpleshActivity.this, PermissionActivity.class);
-        // setFlags replaces rather than adds, so only FLAG_ACTIVITY_NEW_TASK is in effect after
-        // the next line.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         startActivity(intent);
         finish();
@@ -352,9 +355,18 @@ public class SpleshActivity extends AppCompatActivity {
         return app_installed;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+            appOpenManager = null;
+        }
+    }
+
     /**
-     * Lazily creates one shared AppOpenManager bound to the latest SpleshActivity instance; later
-     * calls reuse it even after that activity is finished.
+     * Lazily creates one shared AppOpenManager bound to the latest SpleshActivity instance; both
+     * are dropped when that activity is destroyed.
      */
     public static AppOpenManager getAppOpenManager() {
         if (appOpenManager == null) {
