@@ -34,11 +34,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
 
     /**
-     * Registration happens at construction, so currentActivity follows started and resumed
-     * activities from then on.
+     * currentActivity starts as the given activity, and registration at construction makes it
+     * follow started and resumed activities from then on.
      */
     public AppOpenManager(SpleshActivity myApplication) {
         this.myApplication = myApplication;
+        this.currentActivity = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
 
     }
@@ -87,8 +88,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                     isShowingAd = true;
                 }
             });
-            // currentActivity is the last started or resumed activity. It becomes null after any
-            // activity is destroyed.
+            // currentActivity is the manager's activity or the last started or resumed one. It
+            // becomes null after any activity is destroyed.
             appOpenAd.show(currentActivity);
 
         } else {
@@ -107,14 +108,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
      */
     public void fetchAd(String adidd, String activityname, final adAppOpenListener adappopenlistener) {
 
-        // A loaded ad is shown at once. A failed load passes false to the listener, which must be
-        // non-null because it is called without a check.
+        // A loaded ad is shown at once, unless the activity was destroyed meanwhile. A failed load
+        // passes false to the listener, which must be non-null because it is called without a check.
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
                 super.onAdLoaded(ad);
                 appOpenAd = ad;
-                showAdIfAvailable(adappopenlistener);
+                if (currentActivity != null) {
+                    showAdIfAvailable(adappopenlistener);
+                }
             }
 
 
