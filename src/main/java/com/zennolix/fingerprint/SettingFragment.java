@@ -552,9 +552,11 @@ public class SettingFragment extends Fragment {
                             AD_Constant.isintertial_loaded = true;
                             dialog.dismiss();
                             // The ad is shown only while the fragment is at least STARTED.
-                            // Otherwise it is kept loaded but not displayed.
+                            // Otherwise the target screen opens without it.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 mInterstitialAd.show(getActivity());
+                            } else {
+                                Constant.CallIntent(getActivity(), navactivity);
                             }
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
@@ -637,6 +639,8 @@ public class SettingFragment extends Fragment {
                             AD_Constant.isintertial_loaded = true;
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 mInterstitialAd.show(getActivity());
+                            } else {
+                                Constant.CallIntent(getActivity(), navactivity);
                             }
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
