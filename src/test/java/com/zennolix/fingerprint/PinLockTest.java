@@ -1,6 +1,7 @@
 package com.zennolix.fingerprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +155,10 @@ public class PinLockTest {
         start.tap("lout_numback");
         type("34");
         assertEquals("1234", start.current().getIntent().getStringExtra("Pin"));
+        // The confirmation takes Back too, and neither entry reaches the log.
+        type("258");
+        start.tap("lout_numback");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("129") || item.msg.contains("258"));
     }
 
     @Test

@@ -330,7 +330,7 @@ public class ConfirmActivity extends Activity {
      * passcode is left as is, and lengths above 4 never occur because of the input cap.
      */
     public void backButtonClick(String passwords) {
-        Log.e("clear",""+passwords);
+        Log.e("clear",""+passwords.length());
         if (passwords.length()!=0) {
             if (passwords.length() == 1) {
                 passcode = passwords.substring(0, passwords.length() - 1);
@@ -497,6 +497,14 @@ public class ConfirmActivity extends Activity {
     public void onBackPressed() {
         setResult(Activity.RESULT_OK);
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     /**

@@ -341,7 +341,7 @@ public class DefaultpassActivity extends Activity{
 
     }
     public void backButtonClick(String pin_code){
-        Log.e("clear",""+pin_code);
+        Log.e("clear",""+pin_code.length());
         if (pin_code.length() != 0) {
             if (pin_code.length() == 1) {
 
@@ -519,6 +519,14 @@ public class DefaultpassActivity extends Activity{
     public void onBackPressed() {
         setResult(-1);
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     public static void setStatusBarGradiant(Activity activity, int statuscolor) {

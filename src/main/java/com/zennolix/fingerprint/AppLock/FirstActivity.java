@@ -368,7 +368,7 @@ public class FirstActivity extends AppCompatActivity {
      * so no other length reaches here.
      */
     public void backButtonClick(String text) {
-        Log.e("clear", "" + text);
+        Log.e("clear", "" + text.length());
         if (text.length() != 0) {
             if (text.length() == 1) {
                 passcode = text.substring(0, text.length() - 1);
@@ -553,5 +553,13 @@ public class FirstActivity extends AppCompatActivity {
         setResult(RESULT_OK);
 
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 }

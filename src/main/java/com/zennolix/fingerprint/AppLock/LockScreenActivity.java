@@ -211,6 +211,9 @@ public class LockScreenActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
 
@@ -607,7 +610,7 @@ public class LockScreenActivity extends Activity {
      * nothing. The handlers never build more than 4 digits, so longer input is never reached.
      */
     public void backButtonClick(String backpasscode) {
-        Log.e("clear", "" + backpasscode);
+        Log.e("clear", "" + backpasscode.length());
 
         if (backpasscode.length() != 0) {
             if (backpasscode.length() == 1) {
