@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Gesture lock: the locked app's icon and a line of text over a surface to draw on. The drawn
  * gesture is recognized against the library that SaveGesturePatternLock keeps in the app's
- * external files ("gesture.txt", entry GestureConstant.GesterName). A match calls onCloseLock,
+ * private files ("gesture.txt", entry GestureConstant.GesterName). A match calls onCloseLock,
  * Back calls onBackCloseLock.
  */
 public class GestureLockView extends GestureOverlayView {
@@ -68,7 +68,7 @@ public class GestureLockView extends GestureOverlayView {
         messageParams.topMargin = (int) (104 * density);
         addView(txtMessage, messageParams);
 
-        mLibrary = GestureLibraries.fromFile(context.getExternalFilesDir(null) + "/gesture.txt");
+        mLibrary = GestureLibraries.fromPrivateFile(context, "gesture.txt");
         mLibrary.load();
         addOnGesturePerformedListener(new OnGesturePerformedListener() {
             @Override

@@ -103,7 +103,7 @@ public class SaveGesturePatternLock extends Activity {
 			Confirm.setText("CONFIRM");
 			gesturesOvrlaView=(GestureOverlayView)findViewById(R.id.savegestures);
 			gesturesOvrlaView.addOnGestureListener(mGestureListener);
-			mLibrary=GestureLibraries.fromFile(getExternalFilesDir(null)+"/gesture.txt");
+			mLibrary=GestureLibraries.fromPrivateFile(this, "gesture.txt");
 			mLibrary.load();
 		}
 		catch(Exception e)
@@ -118,11 +118,11 @@ public class SaveGesturePatternLock extends Activity {
 			public void onClick(View v) {
 				try
 				{
-				// The flag is set on gesture start, so a tap that starts a stroke counts as drawn
-				// even if mCurrentGesture was never updated by onGesture.
-				if(mGestureDrawn==true)
+				// The flag is set on gesture start, but a tap that never moves leaves
+				// mCurrentGesture null and counts as not drawn.
+				if(mGestureDrawn==true && mCurrentGesture!=null)
 				{
-						StoreGester();
+						if(!StoreGester()) return;
 						// This runs after StoreGester, and screenshort1 writes login_type 1 on
 						// success, which the next line then overwrites with 3.
 						screenshort1(rootviews);
@@ -168,7 +168,7 @@ public class SaveGesturePatternLock extends Activity {
 	            mCurrentGesture = overlay.getGesture();
 	        }
 	    };
-	    public void StoreGester()
+	    public boolean StoreGester()
 	    {
 	    	try
 	    	{
@@ -180,12 +180,13 @@ public class SaveGesturePatternLock extends Activity {
 	    	if (!mLibrary.save())
 	    	{
 	            Toast.makeText(this,"Your password does not save",Toast.LENGTH_SHORT).show();
+	            return false;
 	        }
-	    		
+	    	return true;
 	    	}
 	    	catch(Exception e)
 	    	{
-	    		
+	    		return false;
 	    	}
 	    	
 	    }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +80,8 @@ public class GestureLockTest {
     public void setGestureThenUnlockAtLaunchWrongFirst() throws Exception {
         saveGesture(L);
         assertEquals(3, Utils.getIntegerFromUserDefaults(start.app, "login_type"));
+        // Kept in the app's private files, out of other apps' reach.
+        assertTrue(new File(start.app.getFilesDir(), "gesture.txt").exists());
 
         // What FirstActivity.OPENLOCKEDSCREEN opens for login_type 3.
         Activity lock = start.open(new Intent(start.app, GestureLockActivity.class)
@@ -130,6 +133,10 @@ public class GestureLockTest {
         ShadowToast.reset();
         start.tap("continues");
         assertEquals("Please draw pattern first!", ShadowToast.getTextOfLatestToast());
+        assertFalse(save.isFinishing());
+        // A tap on the pad starts no gesture to store either.
+        stroke(save.findViewById(R.id.savegestures), 0.5f, 0.5f);
+        start.tap("continues");
         assertFalse(save.isFinishing());
         assertEquals(0, Utils.getIntegerFromUserDefaults(start.app, "login_type"));
     }
