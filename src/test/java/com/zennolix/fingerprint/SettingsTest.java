@@ -91,6 +91,8 @@ public class SettingsTest {
 
     @Test
     public void changedSecurityQuestionIsUsedByForgotPin() throws Exception {
+        // The user has rated the app already.
+        Utils.saveLongToUserDefaults(app, "rate_time", System.currentTimeMillis());
         start.tap("lout_changeemail");
         ChangeEmailActivity change = (ChangeEmailActivity) start.current();
         ((Spinner) change.findViewById(R.id.spinner_question)).setSelection(2);

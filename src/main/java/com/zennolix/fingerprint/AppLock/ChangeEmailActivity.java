@@ -97,8 +97,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
     }
 
     /**
-     * The question and answer are saved only when "rate_time" is 0. Otherwise nothing is saved and
-     * the screen stays open.
+     * Saves the question and answer, whatever "rate_time" holds.
      */
     public void getDialogue() {
         Random r = new Random();
@@ -106,27 +105,26 @@ public class ChangeEmailActivity extends AppCompatActivity {
         int i1 = r.nextInt(1 - 0 + 1) + 1;
         Log.e("random number", "" + i1);
 
-        if (Utils.getLongFromUserDefaults(getApplicationContext(), "rate_time") == 0) {
-            // An empty answer is rejected, but an answer of only spaces is accepted.
-            if (etAnswer.getText().toString().equals(""))
-                Toast.makeText(ChangeEmailActivity.this, "Please Enter Answer !", Toast.LENGTH_LONG).show();
-            else {
-                // This stores the displayed question text rather than its index, so init can find
-                // it again with getPosition.
-                Utils.saveToUserDefaults(getApplicationContext(), "security_question", spinner_question.getSelectedItem().toString());
-                Utils.saveToUserDefaults(getApplicationContext(), "security_answer", etAnswer.getText().toString());
-                Toast.makeText(ChangeEmailActivity.this, "Successfully updated security question.", Toast.LENGTH_LONG).show();
-                etAnswer.setText("");
-                InputMethodManager inputManager = (InputMethodManager)
-                        getApplicationContext().
-                                getSystemService(Context.INPUT_METHOD_SERVICE);
+        // An empty answer is rejected, but an answer of only spaces is accepted.
+        if (etAnswer.getText().toString().equals(""))
+            Toast.makeText(ChangeEmailActivity.this, "Please Enter Answer !", Toast.LENGTH_LONG).show();
+        else {
+            // This stores the displayed question text rather than its index, so init can find
+            // it again with getPosition.
+            Utils.saveToUserDefaults(getApplicationContext(), "security_question", spinner_question.getSelectedItem().toString());
+            Utils.saveToUserDefaults(getApplicationContext(), "security_answer", etAnswer.getText().toString());
+            Toast.makeText(ChangeEmailActivity.this, "Successfully updated security question.", Toast.LENGTH_LONG).show();
+            etAnswer.setText("");
+            InputMethodManager inputManager = (InputMethodManager)
+                    getApplicationContext().
+                            getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                // Hides the keyboard before the screen finishes.
-                inputManager.hideSoftInputFromWindow(etAnswer.getWindowToken(),
-                        0);
-                finish();
-            }
-        } else {
+            // Hides the keyboard before the screen finishes.
+            inputManager.hideSoftInputFromWindow(etAnswer.getWindowToken(),
+                    0);
+            finish();
+        }
+        if (Utils.getLongFromUserDefaults(getApplicationContext(), "rate_time") != 0) {
             // Splits "rate_time" and the current time into day, month and year. Calendar.MONTH is
             // zero-based, so a March timestamp gives month "2".
             Calendar startDate = Calendar.getInstance();
