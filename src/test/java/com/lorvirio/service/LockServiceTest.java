@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.cytenia.utils.DataBase;
 import com.cytenia.utils.DataBaseNew;
+import com.cytenia.utils.PrefUtils;
 import com.cytenia.utils.Utils;
 import com.gcm.GestureLockView;
 import com.gcm.LockViewExmple;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -199,6 +201,18 @@ public class LockServiceTest {
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertTrue(lockedApps().isEmpty());
         assertFalse(checked(list, "Alpha"));
+    }
+
+    @Test
+    public void aScanStillRunningWhenTheAppListCloses() throws Exception {
+        install("com.example.applocktheme.blue", "Blue", Intent.CATEGORY_LAUNCHER);
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        start.open(new Intent(app, MainActivity.class));
+        start.stack.get(0).pause().stop().destroy();
+        for (Runnable task : tasks) task.run();
+        // The scan goes on to the end and records the theme app it found.
+        assertFalse(PrefUtils.getTheme(app).isEmpty());
     }
 
     private List<View> overlays(Context service) {

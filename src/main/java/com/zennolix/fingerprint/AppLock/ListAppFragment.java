@@ -279,15 +279,17 @@ public class ListAppFragment extends Fragment {
         progressLarge = (ProgressBar) view.findViewById(R.id.progressLarge);
         lvapp.setOnItemClickListener(mItemClickListener);
         lvapp.setAdapter(adapter);
-        // The db1 opened here is replaced by later code without being closed here.
+        // The db1 opened here is closed once the cache has been looked at.
         db1.open();
         Cursor cur = db1.getPackageList();
         // Rescan installed apps when nothing is cached yet or after returning from the overlay settings
         if (cur.getCount() == 0 || Constant1.isOpenSystemOverly) {
             cur.close();
+            db1.close();
             new GetAppsInfo().execute();
         } else {
             cur.close();
+            db1.close();
             getappList();
         }
 
@@ -389,7 +391,9 @@ public class ListAppFragment extends Fragment {
                     // The lock sound plays for both locking and unlocking, once the setting equals
                     // 1.
                     if (Utils.getFromUserDefaults1(getActivity(), "param_valid_sound") == 1) {
-                        MediaPlayer.create(getActivity(), R.raw.lock_sound).start();
+                        MediaPlayer lockSound = MediaPlayer.create(getActivity(), R.raw.lock_sound);
+                        lockSound.setOnCompletionListener(MediaPlayer::release);
+                        lockSound.start();
                     }
 
                     // A false status means the app is unlocked now, so this branch locks it. The
@@ -811,7 +815,7 @@ public class ListAppFragment extends Fragment {
                                     // A package counts as a theme when its name contains the
                                     // theme_packagename string resource. Such packages are added
                                     // to the saved theme list only on first insert.
-                                    if (activity!=null && packageName.contains(getActivity().getResources().getString(R.string.theme_packagename))) {
+                                    if (activity!=null && packageName.contains(activity.getResources().getString(R.string.theme_packagename))) {
                                         adddata(packageName, pkgname);
                                     }
 
@@ -888,7 +892,7 @@ public class ListAppFragment extends Fragment {
             mThemeData1.setPackagename(activity.getPackageName());
             mThemeData1.setTheme_id("0");
             mThemeData1.setBanner_name("default");
-            mThemeData1.setBanner_img(getString(android.R.string.cancel));
+            mThemeData1.setBanner_img(activity.getString(android.R.string.cancel));
             mThemeData1.setIs_download(true);
             appDatas.add(mThemeData1);
             ThemeData mThemeData2 = new ThemeData();
