@@ -1,6 +1,7 @@
 package com.cytenia.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -83,10 +84,13 @@ public class OnlineThemeListAdapter extends RecyclerView.Adapter<OnlineThemeList
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                // The market scheme needs an app that handles it; with none, startActivity throws
-                // ActivityNotFoundException.
+                // The market scheme needs an app that handles it; with none, the tap does nothing.
                 i.setData(Uri.parse("market://details?id=" + data.get(position).getPackagename()));
-                mContext.startActivity(i);
+                try {
+                    mContext.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

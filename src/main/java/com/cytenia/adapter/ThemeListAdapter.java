@@ -129,7 +129,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
 
     /**
      * Loads a drawable by name from another installed package; it returns null when that package
-     * is missing.
+     * is missing, or has no bitmap drawable of that name.
      */
     public Bitmap getDrawable(String pkgName, String imgName) {
         PackageManager manager = mContext.getPackageManager();
@@ -137,14 +137,12 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
         try {
             Resources bannerres = manager.getResourcesForApplication(pkgName);
             // getIdentifier returns 0 when no drawable has this name, and getDrawable then throws
-            // Resources.NotFoundException, which this catch does not handle.
+            // Resources.NotFoundException; a vector or other drawable type fails the cast.
             final int resID = bannerres.getIdentifier(imgName, "drawable", pkgName);
             android.util.Log.d("tag", "resID = " + resID);
-            // The cast assumes the resource is a plain bitmap drawable; a vector or other drawable
-            // type would throw ClassCastException.
             theImage = ((BitmapDrawable) bannerres.getDrawable(resID)).getBitmap();
             android.util.Log.d("tag", "resID = " + resID);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException | ClassCastException e) {
             e.printStackTrace();
         }
         return theImage;
@@ -198,10 +196,8 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
             Utils.saveBitmap(mContext, "digit_bg_1", BitmapFactory.decodeResource(mContext.getResources(), R.drawable.applock_1));
             Utils.saveBitmap(mContext, "digit_bg_2", BitmapFactory.decodeResource(mContext.getResources(), R.drawable.applock_2));
             Utils.saveBitmap(mContext, "digit_bg_3", BitmapFactory.decodeResource(mContext.getResources(), R.drawable.applock_3));
-            // Backgrounds 4 and 5 reuse images 0 and 1, while the names saved for slots 4 and 5
-            // point to applock_4 and applock_5, so name and bitmap differ for those slots.
-            Utils.saveBitmap(mContext, "digit_bg_4", BitmapFactory.decodeResource(mContext.getResources(), R.drawable.applock_0));
-            Utils.saveBitmap(mContext, "digit_bg_5", BitmapFactory.decodeResource(mContext.getResources(), R.drawable.applock_1));
+            Utils.saveBitmap(mContext, "digit_bg_4", BitmapFactory.decodeResource(mContext.getResources(), R.drawable.applock_4));
+            Utils.saveBitmap(mContext, "digit_bg_5", BitmapFactory.decodeResource(mContext.getResources(), R.drawable.applock_5));
 
             Utils.saveToUserDefaults(mContext, "digit_name_0", mContext.getResources().getResourceEntryName(R.drawable.applock_0));
             Utils.saveToUserDefaults(mContext, "digit_name_1", mContext.getResources().getResourceEntryName(R.drawable.applock_1));
@@ -244,6 +240,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
      */
     public class LockAsync extends AsyncTask<Void, String, Void> {
         String packagename;
+        boolean complete = true;
 
         public LockAsync(String packagename) {
             this.packagename = packagename;
@@ -268,8 +265,8 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
         @Override
         public Void doInBackground(Void... params) {
             Log.e("packagename", "" + packagename);
-            // Each getDrawable call can return null when the package is missing, and that null is
-            // passed to saveBitmap.
+            // Each getDrawable call can return null when the package or the image is missing;
+            // that null is passed to saveBitmap and leaves complete false.
             Utils.saveBitmap(mContext, "image_0", getDrawable(packagename, "digital_0_normal"));
             Utils.saveBitmap(mContext, "image_1", getDrawable(packagename, "digital_1_normal"));
             Utils.saveBitmap(mContext, "image_2", getDrawable(packagename, "digital_2_normal"));
@@ -302,15 +299,22 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
             Utils.saveBitmap(mContext, "pattern_bg", getDrawable(packagename, "wall1"));
             Utils.saveBitmap(mContext, "pattern_normal", getDrawable(packagename, "pattern_normal"));
             Utils.saveBitmap(mContext, "pattern_active", getDrawable(packagename, "pattern_press"));
-            // The theme type is written only after every image is saved, so the list marks a theme
-            // as applied only once a full copy has run.
-            Utils.saveThemeType(mContext, "theme_type",packagename);
+            // The theme type is written only after every image is found and saved, so the list
+            // marks a theme as applied only once a full copy has run.
+            if (complete) Utils.saveThemeType(mContext, "theme_type",packagename);
 
             Utils.savePosition(mContext, "img", "");
             // Clearing the wallpaper name removes the done marker from every online wallpaper row,
             // since the theme's own backgrounds now replace it.
             Utils.saveWallPaperName(mContext, "wallpapaer_name", "");
             return null;
+        }
+
+        /** The adapter's getDrawable, noting in complete when an image could not be loaded. */
+        public Bitmap getDrawable(String pkgName, String imgName) {
+            Bitmap image = ThemeListAdapter.this.getDrawable(pkgName, imgName);
+            complete &= image != null;
+            return image;
         }
 
         @Override

@@ -172,6 +172,7 @@ public class OnlineThemeFragment extends Fragment {
 
         @Override
         public void onFailure(final int arg0, Header[] arg1, byte[] responseBody, Throwable error) {
+            Toast.makeText(activity, "Themes could not be loaded, please try again later", Toast.LENGTH_LONG).show();
         }
     }
 
