@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.ContentValues;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -85,9 +87,13 @@ public class ThemesTest {
 
     /** Installs the theme package kept in stubs/data/themes, built by aapt, as the device would hold it. */
     private void installTheme(String pkg) throws Exception {
+        installTheme(pkg, "stubs/data/themes/" + pkg + "/res");
+    }
+
+    private void installTheme(String pkg, String res) throws Exception {
         File apk = File.createTempFile("theme", ".apk");
         String dir = "stubs/data/themes/" + pkg;
-        Process p = new ProcessBuilder("aapt", "package", "-f", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
+        Process p = new ProcessBuilder("aapt", "package", "-f", "-M", dir + "/AndroidManifest.xml", "-S", res,
                 "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
         assertEquals(0, p.waitFor());
         PackageInfo info = new PackageInfo();
@@ -186,6 +192,30 @@ public class ThemesTest {
     }
 
     @Test
+    public void aThemeLackingAnImageOrNoLongerInstalledIsNotRecordedAsApplied() throws Exception {
+        File res = Files.createTempDirectory("theme").toFile(), drawables = new File(res, "drawable-nodpi");
+        drawables.mkdirs();
+        for (File f : new File("stubs/data/themes/" + OCEAN + "/res/drawable-nodpi").listFiles()) {
+            if (!f.getName().equals("wall1.png")) Files.copy(f.toPath(), new File(drawables, f.getName()).toPath());
+        }
+        installTheme(OCEAN, res.getPath());
+        storeInstalled(OCEAN);
+        home();
+        RecyclerView rv = shown(ThemeListAdapter.class, 2);
+        // The copy ends, and the app's own theme stays applied.
+        for (int i = 0; i < 2; i++) {
+            choose(rv, 1, 0);
+            start.run(50);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            until(() -> !loading.isShowing());
+            assertEquals(start.app.getPackageName(), Utils.getThemeType(start.app, "theme_type"));
+            // Then the theme is uninstalled, and applied again.
+            shadowOf(start.app.getPackageManager()).deletePackage(OCEAN);
+            ShadowPackageManager.resources.remove(OCEAN);
+        }
+    }
+
+    @Test
     public void onlineThemesFromTheServerAreMergedIntoTheStoredList() throws Exception {
         home();
         RecyclerView online = shown(OnlineThemeListAdapter.class, 2);
@@ -201,6 +231,9 @@ public class ThemesTest {
         // An online theme opens its store page, outside the app.
         online.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivTheme).performClick();
         assertEquals("market://details?id=com.zennolix.applocktheme.forest", shadowOf(start.app).getNextStartedActivity().getDataString());
+        // With no app for the store link, the tap does nothing.
+        shadowOf(start.app).checkActivities(true);
+        online.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivTheme).performClick();
     }
 
     @Test
@@ -232,6 +265,12 @@ public class ThemesTest {
         assertEquals(54, ((BitmapDrawable) Utils.getBitmap(start.app, "digit_bg")).getBitmap().getWidth());
         assertEquals(54, ((BitmapDrawable) Utils.getBitmap(start.app, "pattern_bg")).getBitmap().getWidth());
         assertEquals(View.VISIBLE, online.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layDone).getVisibility());
+
+        // A later download that fails is reported as failed.
+        ((OnlineWallPaperListAdapter) online.getAdapter()).data.get(1).setUrlO(server.url() + "wallpapers/missing.png");
+        choose(online, 1, R.id.ivWallpaper);
+        until(() -> "Image Does Not exist or Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(server.url() + "wallpapers/night.png", Utils.getWallPaperName(start.app, "wallpapaer_name"));
     }
 
     @Test

@@ -39,8 +39,6 @@ public class OnlineWallPaperListAdapter extends RecyclerView.Adapter<OnlineWallP
     public ArrayList<AppData> data = new ArrayList<>();
     ViewHolder holder;
     private LayoutInflater infalter;
-    ProgressDialog pDialog;
-    Bitmap bitmap;
     Boolean isInternetPresent = false;
     ConnectionDetector connectionDetector;
     public OnlineWallPaperListAdapter(Activity mContext, ArrayList<AppData> data) {
@@ -150,6 +148,8 @@ public class OnlineWallPaperListAdapter extends RecyclerView.Adapter<OnlineWallP
      */
     private class LoadImage extends AsyncTask<String, String, Bitmap> {
         String url;
+        // Each download has its own dialog, so a second download does not take over the first's.
+        ProgressDialog pDialog;
 
         @Override
         public void onPreExecute() {
@@ -169,12 +169,12 @@ public class OnlineWallPaperListAdapter extends RecyclerView.Adapter<OnlineWallP
         public Bitmap doInBackground(String... args) {
 
             url = args[0];
-            try {
-                // Any failure, such as a bad URL, a network error or an undecodable stream, is
-                // caught below; bitmap then keeps its earlier value.
-                bitmap = BitmapFactory.decodeStream((InputStream) FirebasePerfUrlConnection.getContent(new URL(args[0])));
-                // The URL is saved before either bitmap write, so a later failure can leave the
-                // name marking a wallpaper that was not saved.
+            Bitmap bitmap = null;
+            try (InputStream in = (InputStream) FirebasePerfUrlConnection.getContent(new URL(args[0]))) {
+                // Any failure, such as a bad URL or a network error, is caught below; bitmap then
+                // stays null, as it does for a stream that does not decode, and nothing is saved.
+                bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap == null) return null;
                 Utils.saveWallPaperName(mContext,"wallpapaer_name", url);
                 Utils.saveBitmap(mContext, "digit_bg", bitmap);
                 Utils.saveBitmap(mContext, "pattern_bg", bitmap);
@@ -184,8 +184,6 @@ public class OnlineWallPaperListAdapter extends RecyclerView.Adapter<OnlineWallP
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The shared bitmap field is returned, so after a failed download a bitmap left by an
-            // earlier run can still count as success.
             return bitmap;
         }
 
