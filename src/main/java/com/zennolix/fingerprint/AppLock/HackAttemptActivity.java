@@ -449,9 +449,11 @@ public class HackAttemptActivity extends AppCompatActivity {
 
                                     // The ad is shown only while the activity is at least STARTED,
                                     // because showing a full-screen ad over a backgrounded
-                                    // activity is not permitted.
+                                    // activity is not permitted; otherwise the image opens without it.
                                     if (HackAttemptActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         mInterstitialAd.show(HackAttemptActivity.this);
+                                    } else {
+                                        CallIntent(HackAttemptActivity.this, navactivity, pos);
                                     }
                                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
@@ -541,6 +543,8 @@ public class HackAttemptActivity extends AppCompatActivity {
                                     AD_Constant.isintertial_loaded = true;
                                     if (HackAttemptActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         mInterstitialAd.show(HackAttemptActivity.this);
+                                    } else {
+                                        CallIntent(HackAttemptActivity.this, navactivity, pos);
                                     }
 
                                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
