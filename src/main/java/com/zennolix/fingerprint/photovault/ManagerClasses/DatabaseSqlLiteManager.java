@@ -2,6 +2,7 @@ package com.zennolix.fingerprint.photovault.ManagerClasses;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -82,7 +83,9 @@ public class DatabaseSqlLiteManager {
         // Prefixing "" turns a null into the text "null", because bindString rejects null.
         sqLiteStatement.bindString(1, "" + folder.getPath());
         sqLiteStatement.bindString(2, "" + folder.getName());
-        sqLiteStatement.executeInsert();
+        // Recorded once: the defaults are created again on every start.
+        if (DatabaseUtils.queryNumEntries(sqLiteDatabase, FoldersTable, "folder_name = ?", new String[]{"" + folder.getName()}) == 0)
+            sqLiteStatement.executeInsert();
 
         // Folder names become table names, so they are quoted rather than bound; a name may hold
         // spaces or quotes.
@@ -103,6 +106,7 @@ public class DatabaseSqlLiteManager {
             folder.setFile_list(getFoldersFiles(folder.getName()));
             list.add(folder);
         }
+        c.close();
         return list;
 
     }
@@ -118,6 +122,7 @@ public class DatabaseSqlLiteManager {
             folier.setType(c.getString(c.getColumnIndex("type")));
             list.add(folier);
         }
+        c.close();
         return list;
     }
 

@@ -48,10 +48,9 @@ public class NewFileUtils {
 
             // Last resort: delete through the content resolver
             try {
-                // Success is judged by the path from uri.getPath(), not by the resolver's returned
-                // row count.
-                context.getContentResolver().delete(uri, null, null);
-                return !file.exists();
+                // Success is judged by the resolver's returned row count; the path from
+                // uri.getPath() of a content Uri is no file.
+                return context.getContentResolver().delete(uri, null, null) > 0;
             } catch (Exception e) {
                 Log.e("", "Error when deleting file " + file.getAbsolutePath(), e);
                 return false;
