@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -292,6 +293,80 @@ public class VaultTest {
         assertFalse(new File(vaultDir + "/Work/cake.png").exists());
         assertFalse(DatabaseSqlLiteManager.getDatabaseInstance(start.app).foldersmap.containsKey("Zoo"));
         assertEquals(2, grid().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void folderRestoreKeepsWhatItCannotWrite() throws Exception {
+        DatabaseSqlLiteManager.getDatabaseInstance(start.app).createFolderTable("Work");
+        File empty = new File(Environment.getExternalStorageDirectory(), "empty.jpg");
+        assertTrue(empty.createNewFile());
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.MediaColumns.DATA, empty.getPath());
+        start.app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        openVault();
+        hide("Work", 0, "cake.png", "empty.jpg");
+        // the folder that cake.png came from is gone by the restore
+        for (File f : dcim.listFiles()) f.delete();
+        assertTrue(dcim.delete());
+
+        Activity home = start.current();
+        assertEquals("Restore And Delete", option("Work", 1));
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> start.current() != home);
+        start.run(300);
+        assertTrue(empty.exists());
+        assertFalse(new File(vaultDir + "/Work/empty.jpg").exists());
+        assertTrue(new File(vaultDir + "/Work/cake.png").exists());
+        assertEquals("( 1 )", count("Work"));
+    }
+
+    @Test
+    public void renamedFolderRedrawsAndKeepsItsOptions() throws Exception {
+        DatabaseSqlLiteManager.getDatabaseInstance(start.app).createFolderTable("Work");
+        openVault();
+        option("Work", 0);
+        AlertDialog rename = dialog();
+        editText(rename.getWindow().getDecorView()).setText("Album");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        start.run(200);
+        // now sorted before Photos, it is still a folder of the user's own
+        assertEquals("Edit Name", option("Album", 0));
+    }
+
+    @Test
+    public void foldersRecordedOnceOverStarts() throws Exception {
+        openVault();
+        DatabaseSqlLiteManager.instance = null;
+        openVault();
+        assertEquals(2, DatabaseSqlLiteManager.getDatabaseInstance(start.app).getAllFolders().size());
+    }
+
+    @Test
+    public void failedHideListsNothingAndSaysSo() throws Exception {
+        openVault();
+        touch("Photos", false);
+        start.tap("import_button");
+        start.run(300);
+        tapFile("beach.jpg");
+        // removed, e.g. by another app, before the import
+        assertTrue(photo1.delete());
+        start.tap("import_button");
+        waitFor(() -> start.current() instanceof MainActivity);
+        start.run(300);
+        assertEquals("", count("Photos"));
+        assertEquals("1 file(s) could not be hidden", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recreatedFolderScreenListsAndSelects() throws Exception {
+        openVault();
+        hide("Photos", 0, "beach.jpg");
+        touch("Photos", false);
+        start.run(300);
+        start.stack.get(start.stack.size() - 1).recreate();
+        start.run(300);
+        holdFile("beach.jpg");
+        assertEquals("Restore(1)", ((TextView) start.current().findViewById(R.id.restore_textview)).getText().toString());
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
@@ -1026,6 +1027,18 @@ public class HiddenFilesActivity extends AppCompatActivity {
             return mCurrentFragment;
         }
 
+        /**
+         * The page shown may be one that the system recreated rather than one built in intdata, so
+         * the fields follow the page, as getItem does for a new one.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            mCurrentFragment = (HiddenFilesFragment) super.instantiateItem(container, position);
+            if (position == 0 && !foldername.equalsIgnoreCase("Videos")) mPhotoFragment = mCurrentFragment;
+            else mVideoFragment = mCurrentFragment;
+            return mCurrentFragment;
+        }
+
         @Override
         public int getCount() {
             return sTitleArray.length;
@@ -1104,24 +1117,25 @@ public class HiddenFilesActivity extends AppCompatActivity {
                     } catch (FileNotFoundException e) {
                         Log.e("MyMessage", "ERROR 1 : " + e.getMessage());
                         // A file whose destination cannot be opened is skipped. Its input stream
-                        // stays open and its database row and hidden copy are left as they were.
+                        // is closed and its database row and hidden copy are left as they were.
+                        inStream.close();
                         continue;
                     } catch (Exception e) {
                         Log.e("MyMessage", "ERROR 2 : " + e.getMessage());
+                        inStream.close();
                         continue;
                     }
                     try {
                         long total = 0;
                         int count1 = 0;
-                        // at least one byte so that an empty file still reaches end of stream
-                        byte[] buffer = new byte[(int) Math.max(fileSize, 1)];
+                        // copied in fixed-size chunks so large videos do not need the whole file in memory
+                        byte[] buffer = new byte[8192];
                         while ((count1 = inStream.read(buffer)) != -1) {
                             total += count1;
 
                             // Percent of the current file only, e.g. 300 of 1200 bytes gives 25;
                             // the dialog starts from this figure again for each file. An empty
-                            // file has fileSize 0, so its first read divides by zero and skips the
-                            // move.
+                            // file reaches end of stream on its first read.
                             publishProgress("" + (int) ((total * 100) / fileSize));
                             outStream.write(buffer, 0, count1);
                         }
@@ -1141,6 +1155,9 @@ public class HiddenFilesActivity extends AppCompatActivity {
                         Log.e("MyMessage", "ERROR 1 : " + e.getMessage());
                     } catch (Exception e) {
                         Log.e("MyMessage", "ERROR 2 : " + e.getMessage());
+                    } finally {
+                        outStream.close();
+                        inStream.close();
                     }
                 } catch (FileNotFoundException e) {
                     Log.e("MyMessage", "ERROR 1 : " + e.getMessage());
@@ -1162,6 +1179,10 @@ public class HiddenFilesActivity extends AppCompatActivity {
         public void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             pDialog.dismiss();
+            // A file whose vault copy is still there was not restored.
+            int failed = 0;
+            for (FileInfo f : _files) if (new File(f.getoriginalfilepath()).exists()) failed++;
+            if (failed > 0) Toast.makeText(HiddenFilesActivity.this, failed + " file(s) could not be restored", Toast.LENGTH_LONG).show();
             _files.clear();
             // The selection map is cleared here, after every file has been tried, whether or not
             // each one succeeded.

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -362,8 +363,8 @@ public class Vault extends AppCompatActivity {
     }
 
     /**
-     * Each selected file is written to the database before the copy starts, so a row exists even
-     * if moving that file fails later.
+     * Each selected file is written to the database before the copy starts; MoveHidePhoto removes
+     * the row again if moving that file fails.
      */
     public void OnClick(View view) {
         Map<String, FileInfo> map = MyApplication.getAppContext().getList();
@@ -401,6 +402,7 @@ public class Vault extends AppCompatActivity {
      */
     private class MoveHidePhoto extends AsyncTask<String, String, String> {
         private List<FileData> _files = new ArrayList<FileData>();
+        private int failed = 0;
 
         public MoveHidePhoto(List<FileData> f) {
             _files = f;
@@ -462,8 +464,8 @@ public class Vault extends AppCompatActivity {
 
                     out.flush();
                     out.close();
-                    // The stream is nulled after closing. Nothing is closed on the exception
-                    // paths, so a failure partway through leaves both streams open.
+                    // The stream is nulled after closing; on the exception paths both are closed
+                    // below.
                     out = null;
                     in.close();
                     in = null;
@@ -474,8 +476,21 @@ public class Vault extends AppCompatActivity {
                             new String[]{inputFilePath}, null, null);
                 } catch (FileNotFoundException fnfe1) {
                     Log.e("tag", " " + fnfe1.getMessage());
+                    databaseSqlLiteManager.deleteFile(foldername, outputFilePath);
+                    failed++;
                 } catch (Exception e) {
                     Log.e("tag", " " + e.getMessage());
+                    // in is nulled once the copy is done; until then the original stays and the row goes
+                    if (in != null) {
+                        databaseSqlLiteManager.deleteFile(foldername, outputFilePath);
+                        failed++;
+                    }
+                } finally {
+                    try {
+                        if (out != null) out.close();
+                        if (in != null) in.close();
+                    } catch (Exception e) {
+                    }
                 }
             }
             return null;
@@ -493,6 +508,7 @@ public class Vault extends AppCompatActivity {
             super.onPostExecute(f_url);
             try {
                 pDialog.dismiss();
+                if (failed > 0) Toast.makeText(Vault.this, failed + " file(s) could not be hidden", Toast.LENGTH_LONG).show();
                 _files.clear();
                 // The shared selection is cleared only after all copies finish, so the selection
                 // the files came from stays set until then.

@@ -701,9 +701,10 @@ public class VaultFragment extends Fragment {
 
     public void folderoptions(final int position) {
         String[] items = new String[]{"Edit Name", "Restore And Delete", "Delete"};
-        // The first two positions are treated as the default folders and get only the bulk restore
-        // and empty actions. This relies on the sorted list putting them first.
-        if (position <= 1) {
+        // The default folders, Photos and Videos, get only the bulk restore and empty actions,
+        // wherever they sort.
+        final boolean isdefault = folderlist.get(position).getName().equalsIgnoreCase("Photos") || folderlist.get(position).getName().equalsIgnoreCase("Videos");
+        if (isdefault) {
             items = new String[]{"Restore All", "Delete All"};
         }
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
@@ -719,14 +720,14 @@ public class VaultFragment extends Fragment {
                 if (index == 0) {
                     // For default folders index 0 restores everything and index 1 empties; for
                     // other folders index 1 restores then deletes and index 2 deletes outright.
-                    if (position <= 1) {
+                    if (isdefault) {
                         restoreAndDelete(position, true, true);
                     } else {
                         showEditFolderNameDialouge(position);
                     }
                 }
                 if (index == 1) {
-                    if (position <= 1) {
+                    if (isdefault) {
                         restoreAndDelete(position, false, true);
                     } else {
                         restoreAndDelete(position, true, false);
@@ -783,9 +784,9 @@ public class VaultFragment extends Fragment {
                 // The new name is passed as typed, including an empty or duplicate name; only the
                 // database manager decides what happens with it.
                 databaseSqlLiteManager.ChangeTableName(((Folder) folderlist.get(position)).getName(), input.getText().toString());
-                // The list is rebuilt from the database map, but the adapter is not notified here,
-                // so the grid redraws only on its next layout pass.
+                // The list is rebuilt from the database map and re-sorted, so the grid is redrawn.
                 UpdateFolderList();
+                folderadapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
         });
@@ -1042,16 +1043,13 @@ public class VaultFragment extends Fragment {
                         // next line then throws, so that file is skipped.
                         long filesize = new File(inputPath).length();
                         InputStream myInput = new FileInputStream(inputPath);
-                        // copy failures are only logged; the hidden file is removed afterwards either way
+                        // a failed copy is logged and skipped, keeping the hidden file and its row
                         try {
                             OutputStream myOutput = new FileOutputStream(OutputPath);
                             try {
-                                // The buffer is sized to the whole hidden file, so one read
-                                // usually copies it all and progress jumps straight to 100; a file
-                                // over 2 GB overflows the int cast. An empty file gives a
-                                // zero-length buffer, read returns 0 rather than -1 and the loop
-                                // does not end.
-                                byte[] buffer = new byte[((int) filesize)];
+                                // copied in fixed-size chunks, so a large video needs no buffer of
+                                // its size; an empty file reaches end of stream on the first read
+                                byte[] buffer = new byte[8192];
                                 long downloadedFileSize = 0;
                                 while (true) {
                                     int length = myInput.read(buffer);
@@ -1063,9 +1061,6 @@ public class VaultFragment extends Fragment {
                                         publishProgress(new String[]{"" + ((int) ((100 * downloadedFileSize) / filesize))});
                                         myOutput.write(buffer, 0, length);
                                     } else {
-                                        // Streams are closed only on this normal end path; when
-                                        // write or read throws, the catch blocks below log and
-                                        // leave both streams open.
                                         myOutput.flush();
                                         myOutput.close();
                                         myInput.close();
@@ -1074,22 +1069,26 @@ public class VaultFragment extends Fragment {
                                 }
                             } catch (FileNotFoundException ne) {
                                 Log.e("MyMessage", "ERROR 1 : " + ne.getMessage());
+                                continue;
                             } catch (Exception e) {
                                 Log.e("MyMessage", "ERROR 2 : " + e.getMessage());
+                                continue;
+                            } finally {
+                                myOutput.close();
                             }
                         } catch (FileNotFoundException ne) {
                             Log.e("MyMessage", "ERROR 1 : " + ne.getMessage());
+                            continue;
                         } catch (Exception e) {
                             Log.e("MyMessage", "ERROR 2 : " + e.getMessage());
+                            continue;
+                        } finally {
+                            myInput.close();
                         }
                     }
-                    // The hidden file is deleted whether or not the copy above succeeded, because
-                    // copy errors are caught and only logged. A failed restore therefore loses the
-                    // file.
                     NewFileUtils.deleteFile(VaultFragment.this.getActivity().getApplicationContext(), Uri.fromFile(new File(inputPath)));
                     MediaScannerConnection.scanFile(VaultFragment.this.getActivity().getApplicationContext(), new String[]{OutputPath}, null, null);
-                    // The database row is removed by hidden path after the file is gone, so the
-                    // folder count shown by the adapter drops even when the restore failed.
+                    // The database row is removed by hidden path after the file is gone.
                     VaultFragment.this.databaseSqlLiteManager.deleteFile(this.foldername, ((FileData) this._files.get(i)).getHiddenpath());
                 } catch (FileNotFoundException ne2) {
                     String str4 = "MyMessage";
@@ -1117,8 +1116,8 @@ public class VaultFragment extends Fragment {
 
         public void onPostExecute(String result) {
             // Default folders keep their table and are only emptied; any other folder's table is
-            // dropped once all its files are processed.
-            if (!this.isdefaultfolder) {
+            // dropped once none of its files is left, so a file whose restore failed keeps it.
+            if (!this.isdefaultfolder && VaultFragment.this.databaseSqlLiteManager.getFoldersFiles(this.foldername).isEmpty()) {
                 VaultFragment.this.databaseSqlLiteManager.deleteTable(this.foldername);
             }
             super.onPostExecute(String.valueOf(result));

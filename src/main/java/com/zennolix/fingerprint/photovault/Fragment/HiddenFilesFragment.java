@@ -40,14 +40,18 @@ public class HiddenFilesFragment extends Fragment {
     }
 
     /**
-     * These values are kept only in fields. The empty constructor leaves mType at 1 and leaves
-     * foldername and the manager null.
+     * Type and folder are kept in the arguments too, so a fragment that the system recreates with
+     * the empty constructor reads them back in onCreate.
      */
     public HiddenFilesFragment(int type, String _foldername, DatabaseSqlLiteManager _databaseSqlLiteManager) {
         super();
         this.mType = type;
         foldername = _foldername;
         this.databaseSqlLiteManager = _databaseSqlLiteManager;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("FolderName", _foldername);
+        setArguments(args);
     }
 
     public static HiddenFilesFragment newInstance(int type, String _foldername, DatabaseSqlLiteManager _databaseSqlLiteManager) {
@@ -58,6 +62,11 @@ public class HiddenFilesFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+            foldername = getArguments().getString("FolderName");
+            databaseSqlLiteManager = DatabaseSqlLiteManager.getDatabaseInstance(requireContext().getApplicationContext());
+        }
     }
 
     @Override
