@@ -97,6 +97,16 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
     }
 
     /**
+     * Whether one of this app's screens is in front. The task list holds only this app's own
+     * tasks, on top or not, so its process's importance tells.
+     */
+    static boolean appInFront() {
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(own);
+        return own.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
+    /**
      * Sends CleanNotificationREceiver its broadcast once a day with an inexact repeating alarm.
      * The same requestCode and intent yield the same PendingIntent, so a later call replaces the
      * earlier schedule.
@@ -308,11 +318,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                                     if (Utils.getIntegerFromUserDefaults(con, "app_install_alert") == 1) {
                                     } else {
                                         if (!_appName.equals(con.getPackageName())) {
-                                            // The task list holds only this app's own tasks, on top
-                                            // or not; its process's importance tells if it is in front.
-                                            ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo();
-                                            ActivityManager.getMyMemoryState(own);
-                                            if (own.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                                            if (!appInFront()) {
                                                 // Arguments map as msg then title, so "<name> is
                                                 // safe" becomes the title; the fixed id 12 means a
                                                 // newer install notice replaces one still showing.

@@ -42,11 +42,7 @@ public class CleanNotificationREceiver extends BroadcastReceiver {
 		
 		    String runningActivity = "";
 		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-		        // From Lollipop the task list holds only this app's own tasks, on top or not; only its
-		        // process's importance tells whether one of its screens is on top.
-		        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo();
-		        ActivityManager.getMyMemoryState(own);
-		        runningActivity = own.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ? context.getPackageName() : "";
+		        runningActivity = AppInstallNotifyReceiver.appInFront() ? context.getPackageName() : "";
 		    } else {
 		        ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		        runningActivity=am.getRunningTasks(1).get(0).topActivity.getPackageName();
