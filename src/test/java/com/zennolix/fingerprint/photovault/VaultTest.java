@@ -245,6 +245,15 @@ public class VaultTest {
         assertEquals("", count("Photos"));
     }
 
+    /** Takes a folder's "Restore And Delete" and lets the restore run until the screen moves on. */
+    private void restoreFolder(String folder) throws Exception {
+        Activity home = start.current();
+        assertEquals("Restore And Delete", option(folder, 1));
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> start.current() != home);
+        start.run(300);
+    }
+
     private AlertDialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -284,11 +293,7 @@ public class VaultTest {
         assertEquals("( 1 )", count("Zoo"));
         assertTrue(DatabaseSqlLiteManager.getDatabaseInstance(start.app).foldersmap.containsKey("Zoo"));
 
-        Activity home = start.current();
-        assertEquals("Restore And Delete", option("Zoo", 1));
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> start.current() != home);
-        start.run(300);
+        restoreFolder("Zoo");
         assertTrue(photo2.exists());
         assertFalse(new File(vaultDir + "/Work/cake.png").exists());
         assertFalse(DatabaseSqlLiteManager.getDatabaseInstance(start.app).foldersmap.containsKey("Zoo"));
@@ -309,11 +314,7 @@ public class VaultTest {
         for (File f : dcim.listFiles()) f.delete();
         assertTrue(dcim.delete());
 
-        Activity home = start.current();
-        assertEquals("Restore And Delete", option("Work", 1));
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> start.current() != home);
-        start.run(300);
+        restoreFolder("Work");
         assertTrue(empty.exists());
         assertFalse(new File(vaultDir + "/Work/empty.jpg").exists());
         assertTrue(new File(vaultDir + "/Work/cake.png").exists());
