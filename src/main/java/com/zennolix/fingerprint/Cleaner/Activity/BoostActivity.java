@@ -409,14 +409,14 @@ public class BoostActivity extends AppCompatActivity {
      * intData() starts the background boost whose result writes into tv_optimized_info.
      */
     public void intView() {
-        this.rlScan = (RelativeLayout) findViewById(R.id.rlScanning);
-        this.parentAds = (FrameLayout) findViewById(R.id.fmResult);
-        this.tv_optimized_info = (TextView) findViewById(R.id.tv_optimized_info);
-        this.tvResult = (TextView) findViewById(R.id.tvOptimize);
+        this.rlScan = findViewById(R.id.rlScanning);
+        this.parentAds = findViewById(R.id.fmResult);
+        this.tv_optimized_info = findViewById(R.id.tv_optimized_info);
+        this.tvResult = findViewById(R.id.tvOptimize);
         AnimationUtils.loadAnimation(this, R.anim.delay_anim);
-        mHoloCircularProgressBarCleanDone = (HoloCircularProgressBar) findViewById(R.id.ivDoneHoloCirular);
+        mHoloCircularProgressBarCleanDone = findViewById(R.id.ivDoneHoloCirular);
         animate();
-        this.ivTick = (LottieAnimationView) findViewById(R.id.clean_done_iv_tick);
+        this.ivTick = findViewById(R.id.clean_done_iv_tick);
         ivDoneAnim = AnimationUtils.loadAnimation(this, R.anim.ic_done_anim);
         ivDoneAnim.setAnimationListener(new CustomAnimationListener(this));
         intData();
@@ -427,10 +427,9 @@ public class BoostActivity extends AppCompatActivity {
      * Returns available memory in bytes. If there is no ActivityManager, it returns the default of
      * an empty MemoryInfo, so used RAM would equal total RAM.
      */
-    public long getAvaiableRam(Context context2) {
+    public long getAvaiableRam(Context context) {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        // "activity" is the value of Context.ACTIVITY_SERVICE.
-        ActivityManager activityManager = (ActivityManager) context2.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             activityManager.getMemoryInfo(memoryInfo);
         }
@@ -504,8 +503,8 @@ public class BoostActivity extends AppCompatActivity {
 
         }
 
-        CustomAnimationListener(BoostActivity boostActivity2) {
-            this.boostActivity = boostActivity2;
+        CustomAnimationListener(BoostActivity boostActivity) {
+            this.boostActivity = boostActivity;
         }
 
         /**
@@ -513,7 +512,7 @@ public class BoostActivity extends AppCompatActivity {
          * can run more than once.
          */
         public void onAnimationEnd(Animation animation) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 loadResult();
             }
         }
