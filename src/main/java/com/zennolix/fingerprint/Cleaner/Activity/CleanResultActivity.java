@@ -215,11 +215,10 @@ public class CleanResultActivity extends AppCompatActivity {
     }
 
     /**
-     * v is the progress passed to the circular bar. The only caller passes 1, meaning a full
-     * circle.
+     * progress is passed to the circular bar. The only caller passes 1, meaning a full circle.
      */
-    public void loadResult(HoloCircularProgressBar mHoloCircularProgressBarCleanDone, float v) {
-        mHoloCircularProgressBarCleanDone.setProgress(v);
+    public void loadResult(HoloCircularProgressBar mHoloCircularProgressBarCleanDone, float progress) {
+        mHoloCircularProgressBarCleanDone.setProgress(progress);
         rlScan.startAnimation(AnimationUtils.loadAnimation(CleanResultActivity.this, R.anim.zoom_in));
         rlScan.setVisibility(View.GONE);
         // Alpha is set to 0 before the view becomes visible, so the fade to 1.0 starts from
@@ -266,7 +265,7 @@ public class CleanResultActivity extends AppCompatActivity {
         }
     }
 
-    public void load_Applovin_Inter(final Class<?> activity) {
+    public void load_Applovin_Inter(final Class<?> navactivity) {
         // Offline, ads turned off, or an empty unit id all skip the ad and navigate straight away,
         // so the button tap always leads somewhere.
         if (Constant.isOnline(CleanResultActivity.this)) {
@@ -301,7 +300,7 @@ public class CleanResultActivity extends AppCompatActivity {
                             // rule as the AdMob dismiss callbacks.
                             AD_Constant.start_admob = 0;
                             AD_Constant.btn_click = 0;
-                            Constant.CallIntent(CleanResultActivity.this, activity);
+                            Constant.CallIntent(CleanResultActivity.this, navactivity);
                         }
 
                         @Override
@@ -317,28 +316,28 @@ public class CleanResultActivity extends AppCompatActivity {
                             // unit, not its first. The loading dialog is dismissed first so it
                             // does not stay on screen, since the ID2 path never creates or closes
                             // a dialog of its own.
-                            loadadmobads_ID2(activity);
+                            loadadmobads_ID2(navactivity);
                         }
 
                         @Override
                         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                             Log.d("ORANGEEE", "onAdDisplayFailed Applovin: " + error.getCode() + " - " + error.getMessage());
                             dialog.dismiss();
-                            loadadmobads_ID2(activity);
+                            loadadmobads_ID2(navactivity);
                         }
                     });
                 } else {
-                    Constant.CallIntent(CleanResultActivity.this, activity);
+                    Constant.CallIntent(CleanResultActivity.this, navactivity);
                 }
             } else {
-                Constant.CallIntent(CleanResultActivity.this, activity);
+                Constant.CallIntent(CleanResultActivity.this, navactivity);
             }
         } else {
-            Constant.CallIntent(CleanResultActivity.this, activity);
+            Constant.CallIntent(CleanResultActivity.this, navactivity);
         }
     }
 
-    public void loadadmobads_ID1(final Class<?> activity) {
+    public void loadadmobads_ID1(final Class<?> navactivity) {
         if (Constant.isOnline(CleanResultActivity.this)) {
             if (Constant.getAD_STATUS(CleanResultActivity.this).equalsIgnoreCase("on")) {
                 if (!Constant.getOther_ID1(CleanResultActivity.this).equals("")) {
@@ -375,7 +374,7 @@ public class CleanResultActivity extends AppCompatActivity {
                                             AD_Constant.isintertial_loaded = false;
                                             AD_Constant.start_admob = 0;
                                             AD_Constant.btn_click = 0;
-                                            Constant.CallIntent(CleanResultActivity.this, activity);
+                                            Constant.CallIntent(CleanResultActivity.this, navactivity);
                                         }
                                     });
 
@@ -389,7 +388,7 @@ public class CleanResultActivity extends AppCompatActivity {
                                     // second unit. ID2 does not chain further; every failure there
                                     // goes straight to the target screen, so the fallback chain
                                     // always ends.
-                                    loadadmobads_ID2(activity);
+                                    loadadmobads_ID2(navactivity);
                                 }
 
                                 @Override
@@ -408,17 +407,17 @@ public class CleanResultActivity extends AppCompatActivity {
                             super.onAdFailedToLoad(loadAdError);
                             mInterstitialAd = null;
                             dialog.dismiss();
-                            loadadmobads_ID2(activity);
+                            loadadmobads_ID2(navactivity);
                         }
                     });
                 } else {
-                    Constant.CallIntent(CleanResultActivity.this, activity);
+                    Constant.CallIntent(CleanResultActivity.this, navactivity);
                 }
             } else {
-                Constant.CallIntent(CleanResultActivity.this, activity);
+                Constant.CallIntent(CleanResultActivity.this, navactivity);
             }
         } else {
-            Constant.CallIntent(CleanResultActivity.this, activity);
+            Constant.CallIntent(CleanResultActivity.this, navactivity);
         }
     }
 
@@ -426,7 +425,7 @@ public class CleanResultActivity extends AppCompatActivity {
      * This is the last attempt in the chain. Load failure, show failure and dismissal all navigate
      * to the target class, so no outcome leaves the user on this screen.
      */
-    public void loadadmobads_ID2(final Class<?> activity) {
+    public void loadadmobads_ID2(final Class<?> navactivity) {
         if (Constant.isOnline(CleanResultActivity.this)) {
             if (Constant.getAD_STATUS(CleanResultActivity.this).equalsIgnoreCase("on")) {
                 if (!Constant.getOther_ID2(CleanResultActivity.this).equals("")) {
@@ -450,7 +449,7 @@ public class CleanResultActivity extends AppCompatActivity {
                                             AD_Constant.isintertial_loaded = false;
                                             AD_Constant.start_admob = 0;
                                             AD_Constant.btn_click = 0;
-                                            Constant.CallIntent(CleanResultActivity.this, activity);
+                                            Constant.CallIntent(CleanResultActivity.this, navactivity);
                                         }
                                     });
                                 }
@@ -458,7 +457,7 @@ public class CleanResultActivity extends AppCompatActivity {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     Log.d("TAG", "The ad failed to show.");
-                                    Constant.CallIntent(CleanResultActivity.this, activity);
+                                    Constant.CallIntent(CleanResultActivity.this, navactivity);
                                 }
 
                                 @Override
@@ -473,17 +472,17 @@ public class CleanResultActivity extends AppCompatActivity {
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             mInterstitialAd = null;
-                            Constant.CallIntent(CleanResultActivity.this, activity);
+                            Constant.CallIntent(CleanResultActivity.this, navactivity);
                         }
                     });
                 } else {
-                    Constant.CallIntent(CleanResultActivity.this, activity);
+                    Constant.CallIntent(CleanResultActivity.this, navactivity);
                 }
             } else {
-                Constant.CallIntent(CleanResultActivity.this, activity);
+                Constant.CallIntent(CleanResultActivity.this, navactivity);
             }
         } else {
-            Constant.CallIntent(CleanResultActivity.this, activity);
+            Constant.CallIntent(CleanResultActivity.this, navactivity);
         }
     }
 
