@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.media.AudioAttributes;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -114,11 +113,10 @@ public class AppService1 extends Service {
                 // code 10 keeps this intent apart from other PendingIntents of the app.
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 10, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                Notification notification = builder2.setPriority(1).setLargeIcon(picture).setContentTitle(getResources().getString(com.onesignal.R.string.app_name) + " is running").setContentText("Touch for more information or to stop the app.").setSmallIcon(R.drawable.ic_small_notification).setContentIntent(resultPendingIntent).setOngoing(true).setContentIntent(resultPendingIntent).build();
+                Notification notification = builder2.setPriority(NotificationCompat.PRIORITY_HIGH).setLargeIcon(picture).setContentTitle(getResources().getString(R.string.app_name) + " is running").setContentText("Touch for more information or to stop the app.").setSmallIcon(R.drawable.ic_small_notification).setContentIntent(resultPendingIntent).setOngoing(true).setContentIntent(resultPendingIntent).build();
 
 
-                // 32 is Notification.FLAG_NO_CLEAR.
-                notification.flags = notification.flags | 32;
+                notification.flags = notification.flags | Notification.FLAG_NO_CLEAR;
 
                 if (mNotificationManager != null) {
                     startForeground(2, notification);
@@ -221,7 +219,7 @@ public class AppService1 extends Service {
                     }
                     if (packageNameString != null && !packageNameString.equalsIgnoreCase("")) {
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (!Checkforpackagename(packageNameString)) {
                                 Constant.app_permission = 1;
                                 // Returning ends this thread, not just this pass.
@@ -457,7 +455,6 @@ public class AppService1 extends Service {
      */
     public NotificationChannel createChannel(String CHANNEL_ID) {
 
-        AudioAttributes att = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
         NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "notification", NotificationManager.IMPORTANCE_HIGH);
         mChannel.setDescription("this private chanel");
         mChannel.enableLights(true);
@@ -550,7 +547,7 @@ public class AppService1 extends Service {
      */
     public String printForegroundTask() {
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.RunningAppProcessInfo foregroundTaskInfo = am.getRunningAppProcesses().get(0);
             return foregroundTaskInfo.processName;
@@ -559,7 +556,7 @@ public class AppService1 extends Service {
             String currentApp = foregroundApp;
             long time = System.currentTimeMillis();
 
-            UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
+            UsageStatsManager usm = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
             UsageEvents.Event event = new UsageEvents.Event();
             UsageEvents usageEvents = usm.queryEvents(time - 1000000, time);
             try {
