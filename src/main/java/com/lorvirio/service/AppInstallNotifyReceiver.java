@@ -81,7 +81,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
         try {
             // Below API 19 no alarm is scheduled at all.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Log.d("ROMA12", "startAlaramService: ");
                 Intent intent = new Intent(context, AppService1.class);
                 PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
@@ -322,7 +322,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                                                 // Arguments map as msg then title, so "<name> is
                                                 // safe" becomes the title; the fixed id 12 means a
                                                 // newer install notice replaces one still showing.
-                                                displayNotification("Protected by " + con.getResources().getString(com.onesignal.R.string.app_name), appName + " is safe", "hello", 12);
+                                                displayNotification("Protected by " + con.getResources().getString(R.string.app_name), appName + " is safe", "hello", 12);
                                             }
                                         }
                                     }
@@ -363,9 +363,9 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
-        ImageView ivappicon = (ImageView) dialog.findViewById(R.id.ivappicon);
+        ImageView ivappicon = dialog.findViewById(R.id.ivappicon);
         ivappicon.setImageDrawable(icon);
-        TextView tvAppName = (TextView) dialog.findViewById(R.id.tvAppNmae);
+        TextView tvAppName = dialog.findViewById(R.id.tvAppNmae);
         tvAppName.setText("Lock " + appName + "?");
         (dialog.findViewById(R.id.tvlater)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -591,15 +591,15 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                     .setAutoCancel(true).build();
             RemoteViews bigview = new RemoteViews(context.getPackageName(),
                     R.layout.appinstall_custom_notification);
-            bigview.setImageViewResource(com.onesignal.R.id.image, R.drawable.app_icon);
-            bigview.setTextViewText(com.onesignal.R.id.title, title);
-            bigview.setTextViewText(com.onesignal.R.id.text, msg);
-            if (Build.VERSION.SDK_INT < 21) {
-                bigview.setTextColor(com.onesignal.R.id.title, context.getResources().getColor(R.color.black));
-                bigview.setTextColor(com.onesignal.R.id.text, context.getResources().getColor(R.color.black));
+            bigview.setImageViewResource(R.id.image, R.drawable.app_icon);
+            bigview.setTextViewText(R.id.title, title);
+            bigview.setTextViewText(R.id.text, msg);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                bigview.setTextColor(R.id.title, context.getResources().getColor(R.color.black));
+                bigview.setTextColor(R.id.text, context.getResources().getColor(R.color.black));
             } else {
-                bigview.setTextColor(com.onesignal.R.id.title, context.getResources().getColor(R.color.black));
-                bigview.setTextColor(com.onesignal.R.id.text, context.getResources().getColor(R.color.black));
+                bigview.setTextColor(R.id.title, context.getResources().getColor(R.color.black));
+                bigview.setTextColor(R.id.text, context.getResources().getColor(R.color.black));
             }
 
             // The custom RemoteViews replace the built content view, and lights, vibrate and sound

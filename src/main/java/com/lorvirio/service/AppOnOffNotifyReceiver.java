@@ -25,7 +25,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
         context = con;
         if (newintent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
             // Only API 22 uses lollipopservice; every other level uses AppService1.
-            if (Build.VERSION.SDK_INT == 22) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 context.stopService(new Intent(context, lollipopservice.class));
             } else {
                 context.stopService(new Intent(context, AppService1.class));
@@ -33,7 +33,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
 
         } else if (newintent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
             if (Utils.getFromUserDefaults1(con, "valid_edapplock") != 1) {
-                if (Build.VERSION.SDK_INT == 22) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                     // The START extra is passed only to lollipopservice.
                     context.startService(new Intent(context, lollipopservice.class).putExtra("action","START"));
                 } else {

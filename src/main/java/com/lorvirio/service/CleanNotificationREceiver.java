@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.media.AudioAttributes;
 import android.os.Build;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -61,7 +60,6 @@ public class CleanNotificationREceiver extends BroadcastReceiver {
     
     public NotificationChannel createChannel(String CHANNEL_ID){
 
-        AudioAttributes att = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
         NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID,"notification", NotificationManager.IMPORTANCE_HIGH);
         mChannel.setDescription("this private chanel");
         mChannel.enableLights(true);
@@ -105,18 +103,18 @@ public class CleanNotificationREceiver extends BroadcastReceiver {
    
           Notification notification = builder.build();
           RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
-          contentView.setImageViewResource(com.onesignal.R.id.image, R.drawable.app_icon);
-          contentView.setTextViewText(com.onesignal.R.id.title, title);
-          contentView.setTextViewText(com.onesignal.R.id.text, text);
+          contentView.setImageViewResource(R.id.image, R.drawable.app_icon);
+          contentView.setTextViewText(R.id.title, title);
+          contentView.setTextViewText(R.id.text, text);
           if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
-              contentView.setTextColor(com.onesignal.R.id.title,context.getResources().getColor(
+              contentView.setTextColor(R.id.title,context.getResources().getColor(
                       R.color.black));
-              contentView.setTextColor(com.onesignal.R.id.text,context.getResources().getColor(
+              contentView.setTextColor(R.id.text,context.getResources().getColor(
                       R.color.black));
           }else{
-              contentView.setTextColor(com.onesignal.R.id.title,context.getResources().getColor(
+              contentView.setTextColor(R.id.title,context.getResources().getColor(
                       R.color.black));
-              contentView.setTextColor(com.onesignal.R.id.text,context.getResources().getColor(
+              contentView.setTextColor(R.id.text,context.getResources().getColor(
                       R.color.black));
           }
           notification.contentView = contentView;

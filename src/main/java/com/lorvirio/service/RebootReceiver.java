@@ -20,7 +20,7 @@ public class RebootReceiver extends BroadcastReceiver {
 
 			Log.d("FINU3232", "RebootReceiverqeq: ");
 			// API 22 alone uses lollipopservice. Every other level uses AppService1.
-			if (Build.VERSION.SDK_INT == 22) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
 				boolean isServiceRunning = isMyServiceRunning(lollipopservice.class, context);
 				if (!isServiceRunning) {
 					context.startService(new Intent(context, lollipopservice.class).putExtra("action", "START"));
