@@ -93,16 +93,16 @@ public class AppService1 extends Service {
                 String CHANNEL_ID = "channel_id";
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
-                NotificationCompat.Builder builder2;
+                NotificationCompat.Builder builder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (mNotificationManager != null) {
                         NotificationChannel notificationChannel = createChannel(CHANNEL_ID);
                         mNotificationManager.createNotificationChannel(notificationChannel);
                     }
-                    builder2 = new NotificationCompat.Builder(context, CHANNEL_ID);
+                    builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
                 } else {
-                    builder2 = new NotificationCompat.Builder(context, CHANNEL_ID);
+                    builder = new NotificationCompat.Builder(context, CHANNEL_ID);
                 }
 
 
@@ -113,7 +113,7 @@ public class AppService1 extends Service {
                 // code 10 keeps this intent apart from other PendingIntents of the app.
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 10, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                Notification notification = builder2.setPriority(NotificationCompat.PRIORITY_HIGH).setLargeIcon(picture).setContentTitle(getResources().getString(R.string.app_name) + " is running").setContentText("Touch for more information or to stop the app.").setSmallIcon(R.drawable.ic_small_notification).setContentIntent(resultPendingIntent).setOngoing(true).setContentIntent(resultPendingIntent).build();
+                Notification notification = builder.setPriority(NotificationCompat.PRIORITY_HIGH).setLargeIcon(picture).setContentTitle(getResources().getString(R.string.app_name) + " is running").setContentText("Touch for more information or to stop the app.").setSmallIcon(R.drawable.ic_small_notification).setContentIntent(resultPendingIntent).setOngoing(true).setContentIntent(resultPendingIntent).build();
 
 
                 notification.flags = notification.flags | Notification.FLAG_NO_CLEAR;
@@ -230,7 +230,7 @@ public class AppService1 extends Service {
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         intent.addCategory(Intent.CATEGORY_HOME);
                         // If the home launcher is in front, the lock flag is reset to "False".
-                        compareForHomeButton2(mcontext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName, packageNameString);
+                        compareForHomeButton(mcontext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName, packageNameString);
 
                         DataBase dbh = null;
                         Cursor mcursor = null;
@@ -287,7 +287,7 @@ public class AppService1 extends Service {
                                                     // this app resets the flag for the next locked one.
                                                     lastAppLockPackage = packageNameString;
                                                     if (windowManager != null && params != null) {
-                                                        String finalStr = packageNameString;
+                                                        String lockedPackage = packageNameString;
                                                         // Views must be added on a thread with a Looper, so
                                                         // this is posted to the main thread. Each lock view
                                                         // is chosen again by login_type when it runs.
@@ -295,7 +295,7 @@ public class AppService1 extends Service {
                                                             @Override
                                                             public void run() {
                                                                 if (Utils.getIntegerFromUserDefaults(mcontext, "login_type") == 0) {
-                                                                    lockView = new LockViewExmple(context, finalStr, null, new LockViewExmple.LockCloseListener() {
+                                                                    lockView = new LockViewExmple(context, lockedPackage, null, new LockViewExmple.LockCloseListener() {
                                                                         @Override
                                                                         public void onCloseLock() {
                                                                             hideLock();
@@ -309,7 +309,7 @@ public class AppService1 extends Service {
                                                                         }
                                                                     });
                                                                 } else if (Utils.getIntegerFromUserDefaults(mcontext, "login_type") == 1) {
-                                                                    lockView = new PatternLockView(context, finalStr, null, new PatternLockView.LockCloseListener() {
+                                                                    lockView = new PatternLockView(context, lockedPackage, null, new PatternLockView.LockCloseListener() {
                                                                         @Override
                                                                         public void onCloseLock() {
                                                                             hideLock();
@@ -321,7 +321,7 @@ public class AppService1 extends Service {
                                                                         }
                                                                     });
                                                                 } else if (Utils.getIntegerFromUserDefaults(mcontext, "login_type") == 3) {
-                                                                    lockView = new GestureLockView(context, finalStr, null, new GestureLockView.LockCloseListener() {
+                                                                    lockView = new GestureLockView(context, lockedPackage, null, new GestureLockView.LockCloseListener() {
                                                                         @Override
                                                                         public void onCloseLock() {
                                                                             hideLock();
@@ -409,7 +409,7 @@ public class AppService1 extends Service {
                     }
                     // On API 21 and later printForegroundTask may return null, and then this call
                     // throws. The empty catch swallows it and the loop goes on.
-                    compareForHomeButton2(mcontext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName, runningPackageName);
+                    compareForHomeButton(mcontext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName, runningPackageName);
 
                 } catch (Exception e) {
 
@@ -525,10 +525,10 @@ public class AppService1 extends Service {
      * Returns true when the home launcher is in front, and then resets the lock flag to "False" so
      * the next locked app can lock again.
      */
-    public boolean compareForHomeButton2(String currentPakage, String packageName2) {
+    public boolean compareForHomeButton(String homePackage, String packageName) {
 
 
-        if (!currentPakage.equals(packageName2)) {
+        if (!homePackage.equals(packageName)) {
             return false;
         } else {
             if (!getpreferences("Lock").equalsIgnoreCase("False")) {
