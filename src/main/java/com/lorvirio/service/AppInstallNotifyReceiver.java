@@ -128,25 +128,25 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
         if (newintent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
             // For package: URIs the scheme-specific part is the bare package name, e.g.
             // package:com.example.app gives com.example.app.
-            String _appName = newintent.getData().getEncodedSchemeSpecificPart();
+            String packageName = newintent.getData().getEncodedSchemeSpecificPart();
 
             DataBase db = DataBase.getInstance();
             db.open();
             // Only this package's rows with flag=1 are removed; sqlEscapeString quotes the name so
             // characters inside it cannot break the where clause.
-            db.delete("getapppackage", "packagename=" + DatabaseUtils.sqlEscapeString(_appName) + " and flag=1");
+            db.delete("getapppackage", "packagename=" + DatabaseUtils.sqlEscapeString(packageName) + " and flag=1");
             db.close();
 
             // The second store keeps its own app list, so it must be cleared separately or the
             // removed app would still be listed there.
             DataBaseNew mdb = new DataBaseNew(con);
             mdb.open();
-            mdb.delete(_appName);
+            mdb.delete(packageName);
             mdb.close();
 
             // Only packages whose name contains the theme_packagename string take part in the
             // theme bookkeeping below.
-            if (_appName.contains(con.getResources().getString(R.string.theme_packagename))) {
+            if (packageName.contains(con.getResources().getString(R.string.theme_packagename))) {
                 ThemeData themeData = new ThemeData();
                 Type type = new TypeToken<List<ThemeData>>() {
                 }.getType();
@@ -155,7 +155,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 // mark.
                 if (!PrefUtils.getTheme(con).equals("")) {
                     appDatas = gson.fromJson(PrefUtils.getTheme(con), type);
-                    themeData.setPackagename(_appName);
+                    themeData.setPackagename(packageName);
 
                     // The probe holds only the package name, so finding the entry depends on how
                     // ThemeData defines equality.
@@ -180,13 +180,13 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 }
                 // If the removed package was the theme in use, built-in artwork is restored on a
                 // background thread.
-                if (Utils.getThemeType(con, "theme_type").equals(_appName)) {
-                    new LockAsyncBackground(_appName).execute();
+                if (Utils.getThemeType(con, "theme_type").equals(packageName)) {
+                    new LockAsyncBackground(packageName).execute();
                 }
 
             }
         } else if (newintent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-            String _appName = newintent.getData().getEncodedSchemeSpecificPart();
+            String packageName = newintent.getData().getEncodedSchemeSpecificPart();
             Drawable icon = null;
             String appName = "";
 
@@ -194,7 +194,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 // Label and icon come from the installed package; if it cannot be found, the
                 // dialog is shown with null name and icon and the rest of the install handling is
                 // skipped by the return.
-                ApplicationInfo info = con.getPackageManager().getApplicationInfo(_appName, 0);
+                ApplicationInfo info = con.getPackageManager().getApplicationInfo(packageName, 0);
                 icon = con.getPackageManager().getApplicationIcon(info);
                 appName = (String) con.getPackageManager().getApplicationLabel(info);
             } catch (PackageManager.NameNotFoundException e) {
@@ -204,7 +204,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 ResolveInfo resolveInfo = con.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 String defaultLauncher = resolveInfo.activityInfo.packageName;
 
-                addMessageDailogue(_appName, null, null);
+                addMessageDailogue(packageName, null, null);
                 return;
 
             }
@@ -214,7 +214,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
             ResolveInfo resolveInfo = con.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             String defaultLauncher = resolveInfo.activityInfo.packageName;
 
-            if (_appName.equals(defaultLauncher)) {
+            if (packageName.equals(defaultLauncher)) {
 
             } else {
                 try {
@@ -222,14 +222,14 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                     mdb.open();
                     // Apostrophes in the label are stored as ^; any failure here is swallowed so
                     // theme and dialog handling still run.
-                    mdb.inserAppList(_appName, "0", appName.replaceAll("'", "^"), "1");
+                    mdb.inserAppList(packageName, "0", appName.replaceAll("'", "^"), "1");
                     mdb.close();
                 } catch (Exception e) {
                 }
             }
 
-            if (_appName.contains(con.getResources().getString(R.string.theme_packagename))) {
-                Log.e("packagename", "true" + _appName);
+            if (packageName.contains(con.getResources().getString(R.string.theme_packagename))) {
+                Log.e("packagename", "true" + packageName);
                 ThemeData themeData = new ThemeData();
                 Type type = new TypeToken<List<ThemeData>>() {
                 }.getType();
@@ -237,7 +237,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 // theme is appended only when its package ships a drawable named banner.
                 if (!PrefUtils.getTheme(con).equals("")) {
                     appDatas = gson.fromJson(PrefUtils.getTheme(con), type);
-                    themeData.setPackagename(_appName);
+                    themeData.setPackagename(packageName);
                     if (appDatas.indexOf(themeData) != -1) {
                         int index = appDatas.indexOf(themeData);
 
@@ -257,9 +257,9 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                         themeData1.setBanner_img("banner");
                         themeData1.setBanner_name(appName);
                         themeData1.setTheme_id("1");
-                        themeData1.setPackagename(_appName);
+                        themeData1.setPackagename(packageName);
                         Log.e("data added", "true");
-                        if (getDrawable(_appName, "banner") != null) {
+                        if (getDrawable(packageName, "banner") != null) {
                             appDatas.add(themeData1);
                         }
 
@@ -286,9 +286,9 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                     themeData1.setBanner_img("banner");
                     themeData1.setBanner_name(appName);
                     themeData1.setTheme_id("1");
-                    themeData1.setPackagename(_appName);
+                    themeData1.setPackagename(packageName);
                     Log.e("data added", "true");
-                    if (getDrawable(_appName, "banner") != null) {
+                    if (getDrawable(packageName, "banner") != null) {
 
                         appDatas.add(themeData1);
                     }
@@ -303,21 +303,21 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
             // The lock offer needs all of these: not this app itself, a non-empty saved pin,
             // new_app_reminder equal to 0, API 23 or higher with overlay permission, and a package
             // that is not a theme.
-            if (!_appName.equalsIgnoreCase(con.getPackageName())) {
+            if (!packageName.equalsIgnoreCase(con.getPackageName())) {
                 if (!Utils.getFromUserDefaults(con, "pin").equals("")) {
                     if (Utils.getIntegerFromUserDefaults(con, "new_app_reminder") == 0) {
                         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (Settings.canDrawOverlays(con))) {
-                            if (_appName.contains(con.getResources().getString(R.string.theme_packagename))) {
+                            if (packageName.contains(con.getResources().getString(R.string.theme_packagename))) {
 
                             } else {
                                 try {
-                                    addMessageDailogue(_appName, appName, icon);
+                                    addMessageDailogue(packageName, appName, icon);
                                     // When app_install_alert is 1 only the dialog appears;
                                     // otherwise a notification is also posted unless this app is
                                     // in front.
                                     if (Utils.getIntegerFromUserDefaults(con, "app_install_alert") == 1) {
                                     } else {
-                                        if (!_appName.equals(con.getPackageName())) {
+                                        if (!packageName.equals(con.getPackageName())) {
                                             if (!appInFront()) {
                                                 // Arguments map as msg then title, so "<name> is
                                                 // safe" becomes the title; the fixed id 12 means a
@@ -557,12 +557,12 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Posts a notification with a custom content view showing title, msg and app_icon; userId is
-     * used as the notification id. Tapping opens FirstActivity with m_type 12, and any exception
+     * Posts a notification with a custom content view showing title, msg and app_icon;
+     * notificationId is the notification id. Tapping opens FirstActivity with m_type 12, and any exception
      * is printed so the notice is dropped.
      */
     public void displayNotification(String msg, String title,
-                                    String messageCount, int userId) {
+                                    String messageCount, int notificationId) {
 
         try {
 
@@ -608,7 +608,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
             notification.defaults |= Notification.DEFAULT_LIGHTS;
             notification.defaults |= Notification.DEFAULT_VIBRATE;
             notification.defaults |= Notification.DEFAULT_SOUND;
-            notificationManager.notify(userId, notification);
+            notificationManager.notify(notificationId, notification);
 
 
         } catch (Exception exp) {
