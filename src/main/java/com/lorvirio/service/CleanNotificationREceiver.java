@@ -39,20 +39,20 @@ public class CleanNotificationREceiver extends BroadcastReceiver {
 		
 		Log.e("onReceive","CleanNotificationREceiver call");
 		
-		    String runningActivity = "";
+		    String runningPackage = "";
 		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-		        runningActivity = AppInstallNotifyReceiver.appInFront() ? context.getPackageName() : "";
+		        runningPackage = AppInstallNotifyReceiver.appInFront() ? context.getPackageName() : "";
 		    } else {
 		        ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-		        runningActivity=am.getRunningTasks(1).get(0).topActivity.getPackageName();
+		        runningPackage=am.getRunningTasks(1).get(0).topActivity.getPackageName();
 		    }
 		    
-		    int getis_clean_mersh=Utils.getIntegerFromUserDefaults(context, "cleanup_reminder");
+		    int cleanupReminder=Utils.getIntegerFromUserDefaults(context, "cleanup_reminder");
 		    
 		    // No reminder is posted while this app's own task is on top.
-		    if(!runningActivity.equalsIgnoreCase(context.getPackageName()))
+		    if(!runningPackage.equalsIgnoreCase(context.getPackageName()))
 		    {
-		    	if(getis_clean_mersh==0)
+		    	if(cleanupReminder==0)
 		    		displayCustomNotification("Scan now to keep safe", "Virus Defination Update", "", 569);	    	
 		    }		    
     }
@@ -71,7 +71,7 @@ public class CleanNotificationREceiver extends BroadcastReceiver {
     }
 	
 	@SuppressWarnings("deprecation")
-	public void displayCustomNotification(String text,String title,String value,int is_m_type) {
+	public void displayCustomNotification(String text,String title,String value,int notificationId) {
        try {
           long when = System.currentTimeMillis();
           NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -123,8 +123,9 @@ public class CleanNotificationREceiver extends BroadcastReceiver {
           notification.defaults |= Notification.DEFAULT_LIGHTS;
           notification.defaults |= Notification.DEFAULT_VIBRATE;
           notification.defaults |= Notification.DEFAULT_SOUND;
-          // The ID is is_m_type (569 from onReceive), so a new reminder replaces the previous one.
-          nm.notify(is_m_type, notification);
+          // The ID is notificationId (569 from onReceive), so a new reminder replaces the
+          // previous one.
+          nm.notify(notificationId, notification);
        }
        catch(Exception ex)
        {
