@@ -31,10 +31,10 @@ public class ServicePreference {
         return app;
     }
 
-    public void SetLockUnlock(boolean locklock) {
+    public void SetLockUnlock(boolean unlocked) {
         pref = context.getSharedPreferences("AdvanceApplockPreferences", Context.MODE_PRIVATE);
         editor = pref.edit();
-        editor.putBoolean("setunlock", locklock);
+        editor.putBoolean("setunlock", unlocked);
         // commit() writes synchronously, so a read right after this returns the new value.
         editor.commit();
     }
