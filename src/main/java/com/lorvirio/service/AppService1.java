@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.media.AudioAttributes;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -94,16 +93,16 @@ public class AppService1 extends Service {
                 String CHANNEL_ID = "channel_id";
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 
-                NotificationCompat.Builder builder2;
+                NotificationCompat.Builder builder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (mNotificationManager != null) {
                         NotificationChannel notificationChannel = createChannel(CHANNEL_ID);
                         mNotificationManager.createNotificationChannel(notificationChannel);
                     }
-                    builder2 = new NotificationCompat.Builder(context, CHANNEL_ID);
+                    builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
                 } else {
-                    builder2 = new NotificationCompat.Builder(context, CHANNEL_ID);
+                    builder = new NotificationCompat.Builder(context, CHANNEL_ID);
                 }
 
 
@@ -114,11 +113,10 @@ public class AppService1 extends Service {
                 // code 10 keeps this intent apart from other PendingIntents of the app.
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 10, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                Notification notification = builder2.setPriority(1).setLargeIcon(picture).setContentTitle(getResources().getString(com.onesignal.R.string.app_name) + " is running").setContentText("Touch for more information or to stop the app.").setSmallIcon(R.drawable.ic_small_notification).setContentIntent(resultPendingIntent).setOngoing(true).setContentIntent(resultPendingIntent).build();
+                Notification notification = builder.setPriority(NotificationCompat.PRIORITY_HIGH).setLargeIcon(picture).setContentTitle(getResources().getString(R.string.app_name) + " is running").setContentText("Touch for more information or to stop the app.").setSmallIcon(R.drawable.ic_small_notification).setContentIntent(resultPendingIntent).setOngoing(true).setContentIntent(resultPendingIntent).build();
 
 
-                // 32 is Notification.FLAG_NO_CLEAR.
-                notification.flags = notification.flags | 32;
+                notification.flags = notification.flags | Notification.FLAG_NO_CLEAR;
 
                 if (mNotificationManager != null) {
                     startForeground(2, notification);
@@ -221,7 +219,7 @@ public class AppService1 extends Service {
                     }
                     if (packageNameString != null && !packageNameString.equalsIgnoreCase("")) {
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (!Checkforpackagename(packageNameString)) {
                                 Constant.app_permission = 1;
                                 // Returning ends this thread, not just this pass.
@@ -232,7 +230,7 @@ public class AppService1 extends Service {
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         intent.addCategory(Intent.CATEGORY_HOME);
                         // If the home launcher is in front, the lock flag is reset to "False".
-                        compareForHomeButton2(mcontext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName, packageNameString);
+                        compareForHomeButton(mcontext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName, packageNameString);
 
                         DataBase dbh = null;
                         Cursor mcursor = null;
@@ -289,7 +287,7 @@ public class AppService1 extends Service {
                                                     // this app resets the flag for the next locked one.
                                                     lastAppLockPackage = packageNameString;
                                                     if (windowManager != null && params != null) {
-                                                        String finalStr = packageNameString;
+                                                        String lockedPackage = packageNameString;
                                                         // Views must be added on a thread with a Looper, so
                                                         // this is posted to the main thread. Each lock view
                                                         // is chosen again by login_type when it runs.
@@ -297,7 +295,7 @@ public class AppService1 extends Service {
                                                             @Override
                                                             public void run() {
                                                                 if (Utils.getIntegerFromUserDefaults(mcontext, "login_type") == 0) {
-                                                                    lockView = new LockViewExmple(context, finalStr, null, new LockViewExmple.LockCloseListener() {
+                                                                    lockView = new LockViewExmple(context, lockedPackage, null, new LockViewExmple.LockCloseListener() {
                                                                         @Override
                                                                         public void onCloseLock() {
                                                                             hideLock();
@@ -311,7 +309,7 @@ public class AppService1 extends Service {
                                                                         }
                                                                     });
                                                                 } else if (Utils.getIntegerFromUserDefaults(mcontext, "login_type") == 1) {
-                                                                    lockView = new PatternLockView(context, finalStr, null, new PatternLockView.LockCloseListener() {
+                                                                    lockView = new PatternLockView(context, lockedPackage, null, new PatternLockView.LockCloseListener() {
                                                                         @Override
                                                                         public void onCloseLock() {
                                                                             hideLock();
@@ -323,7 +321,7 @@ public class AppService1 extends Service {
                                                                         }
                                                                     });
                                                                 } else if (Utils.getIntegerFromUserDefaults(mcontext, "login_type") == 3) {
-                                                                    lockView = new GestureLockView(context, finalStr, null, new GestureLockView.LockCloseListener() {
+                                                                    lockView = new GestureLockView(context, lockedPackage, null, new GestureLockView.LockCloseListener() {
                                                                         @Override
                                                                         public void onCloseLock() {
                                                                             hideLock();
@@ -411,7 +409,7 @@ public class AppService1 extends Service {
                     }
                     // On API 21 and later printForegroundTask may return null, and then this call
                     // throws. The empty catch swallows it and the loop goes on.
-                    compareForHomeButton2(mcontext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName, runningPackageName);
+                    compareForHomeButton(mcontext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName, runningPackageName);
 
                 } catch (Exception e) {
 
@@ -457,7 +455,6 @@ public class AppService1 extends Service {
      */
     public NotificationChannel createChannel(String CHANNEL_ID) {
 
-        AudioAttributes att = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
         NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "notification", NotificationManager.IMPORTANCE_HIGH);
         mChannel.setDescription("this private chanel");
         mChannel.enableLights(true);
@@ -528,10 +525,10 @@ public class AppService1 extends Service {
      * Returns true when the home launcher is in front, and then resets the lock flag to "False" so
      * the next locked app can lock again.
      */
-    public boolean compareForHomeButton2(String currentPakage, String packageName2) {
+    public boolean compareForHomeButton(String homePackage, String packageName) {
 
 
-        if (!currentPakage.equals(packageName2)) {
+        if (!homePackage.equals(packageName)) {
             return false;
         } else {
             if (!getpreferences("Lock").equalsIgnoreCase("False")) {
@@ -550,7 +547,7 @@ public class AppService1 extends Service {
      */
     public String printForegroundTask() {
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.RunningAppProcessInfo foregroundTaskInfo = am.getRunningAppProcesses().get(0);
             return foregroundTaskInfo.processName;
@@ -559,7 +556,7 @@ public class AppService1 extends Service {
             String currentApp = foregroundApp;
             long time = System.currentTimeMillis();
 
-            UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
+            UsageStatsManager usm = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
             UsageEvents.Event event = new UsageEvents.Event();
             UsageEvents usageEvents = usm.queryEvents(time - 1000000, time);
             try {
