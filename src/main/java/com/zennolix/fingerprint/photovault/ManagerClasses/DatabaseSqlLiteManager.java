@@ -28,18 +28,18 @@ public class DatabaseSqlLiteManager {
     File maindir;
     SQLiteDatabase sqLiteDatabase;
     public Context context;
-    String hidenpath;
+    String hiddenRootPath;
 
     private DatabaseSqlLiteManager(Context context) {
         this.context = context;
-        this.foldersmap = new HashMap();
+        this.foldersmap = new HashMap<>();
 
-        hidenpath = context.getFilesDir().getAbsolutePath() + File.separator + context.getString(R.string.app_name);
+        hiddenRootPath = context.getFilesDir().getAbsolutePath() + File.separator + context.getString(R.string.app_name);
 
-        // The database must be open before initilizedata, because populateFolders inserts rows and
+        // The database must be open before initializeData, because populateFolders inserts rows and
         // creates tables.
-        OpenCreateDatabse();
-        initilizedata();
+        openDatabase();
+        initializeData();
     }
 
     public static DatabaseSqlLiteManager getDatabaseInstance(Context context) {
@@ -48,8 +48,8 @@ public class DatabaseSqlLiteManager {
         return instance;
     }
 
-    private void initilizedata() {
-        maindir = new File(hidenpath);
+    private void initializeData() {
+        maindir = new File(hiddenRootPath);
         // The root directory must exist before createFolderTable makes folder directories inside
         // it.
         if (!maindir.exists()) maindir.mkdir();
@@ -65,7 +65,7 @@ public class DatabaseSqlLiteManager {
         }
     }
 
-    public void OpenCreateDatabse() {
+    public void openDatabase() {
         sqLiteDatabase = context.openOrCreateDatabase(database_name, Context.MODE_PRIVATE, null, null);
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS " + FoldersTable + " (folder_path VAR" + "," + "folder_name VAR)");
     }
@@ -115,30 +115,30 @@ public class DatabaseSqlLiteManager {
         Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM " + quoteIdentifier(foldername), null);
         List<FileData> list = new ArrayList<FileData>();
         while (c.moveToNext()) {
-            FileData folier = new FileData();
-            folier.setOriginalpath(c.getString(c.getColumnIndex("original_path")));
-            folier.setHiddenpath(c.getString(c.getColumnIndex("hidden_path")));
-            folier.setName(c.getString(c.getColumnIndex("name")));
-            folier.setType(c.getString(c.getColumnIndex("type")));
-            list.add(folier);
+            FileData fileData = new FileData();
+            fileData.setOriginalpath(c.getString(c.getColumnIndex("original_path")));
+            fileData.setHiddenpath(c.getString(c.getColumnIndex("hidden_path")));
+            fileData.setName(c.getString(c.getColumnIndex("name")));
+            fileData.setType(c.getString(c.getColumnIndex("type")));
+            list.add(fileData);
         }
         c.close();
         return list;
     }
 
-    public void addFile(String Foldername, FileData filedata) {
+    public void addFile(String foldername, FileData filedata) {
         // "DefaultFolder" is routed by type, ignoring case; any other type keeps "DefaultFolder"
         // as the key.
-        if (Foldername.equalsIgnoreCase("DefaultFolder")) {
-            if (filedata.getType().equalsIgnoreCase("video")) Foldername = "Videos";
-            if (filedata.getType().equalsIgnoreCase("photo")) Foldername = "Photos";
+        if (foldername.equalsIgnoreCase("DefaultFolder")) {
+            if (filedata.getType().equalsIgnoreCase("video")) foldername = "Videos";
+            if (filedata.getType().equalsIgnoreCase("photo")) foldername = "Photos";
         }
         // The folder must already be in foldersmap, or this throws NullPointerException.
-        foldersmap.get(Foldername).addFileList(filedata);
+        foldersmap.get(foldername).addFileList(filedata);
         // Set before the insert so the row stores it. For example, a file named a.jpg in Photos
         // gets .../Photos/a.jpg.
-        filedata.setHiddenpath(foldersmap.get(Foldername).getPath() + File.separator + filedata.getName());
-        SQLiteStatement sqLiteStatement = sqLiteDatabase.compileStatement("INSERT INTO " + quoteIdentifier(Foldername) + " (original_path, hidden_path,name,type) VALUES (?,?,?,?)");
+        filedata.setHiddenpath(foldersmap.get(foldername).getPath() + File.separator + filedata.getName());
+        SQLiteStatement sqLiteStatement = sqLiteDatabase.compileStatement("INSERT INTO " + quoteIdentifier(foldername) + " (original_path, hidden_path,name,type) VALUES (?,?,?,?)");
         sqLiteStatement.bindString(1, "" + filedata.getOriginalpath());
         sqLiteStatement.bindString(2, "" + filedata.getHiddenpath());
         sqLiteStatement.bindString(3, "" + filedata.getName());
@@ -146,26 +146,26 @@ public class DatabaseSqlLiteManager {
         sqLiteStatement.executeInsert();
     }
 
-    public void deleteFile(String Foldername, String filepath) {
+    public void deleteFile(String foldername, String filepath) {
         // Only the table row is removed; the cached file list and the file on disk are untouched
         // here.
-        sqLiteDatabase.delete(quoteIdentifier(Foldername), "hidden_path = ?", new String[]{String.valueOf(filepath)});
+        sqLiteDatabase.delete(quoteIdentifier(foldername), "hidden_path = ?", new String[]{String.valueOf(filepath)});
     }
 
-    public void deleteTable(String Foldername) {
+    public void deleteTable(String foldername) {
         // Drops the folder's file table and its Folders row; its directory on disk is not touched.
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + quoteIdentifier(Foldername));
-        foldersmap.remove(Foldername);
-        sqLiteDatabase.delete(FoldersTable, "folder_name = ?", new String[]{Foldername});
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + quoteIdentifier(foldername));
+        foldersmap.remove(foldername);
+        sqLiteDatabase.delete(FoldersTable, "folder_name = ?", new String[]{foldername});
     }
 
-    public void ChangeTableName(String Foldername, String renameedname) {
-        sqLiteDatabase.execSQL("ALTER TABLE " + quoteIdentifier(Foldername) + " RENAME TO " + quoteIdentifier(renameedname) + ";");
-        // Foldername must be in foldersmap, or temp is null.
-        Folder temp = foldersmap.remove(Foldername);
-        temp.setName(renameedname);
-        foldersmap.put(renameedname, temp);
-        sqLiteDatabase.execSQL("UPDATE " + FoldersTable + " SET folder_name = ? WHERE folder_name = ?", new Object[]{renameedname, Foldername});
+    public void ChangeTableName(String foldername, String newName) {
+        sqLiteDatabase.execSQL("ALTER TABLE " + quoteIdentifier(foldername) + " RENAME TO " + quoteIdentifier(newName) + ";");
+        // foldername must be in foldersmap, or temp is null.
+        Folder temp = foldersmap.remove(foldername);
+        temp.setName(newName);
+        foldersmap.put(newName, temp);
+        sqLiteDatabase.execSQL("UPDATE " + FoldersTable + " SET folder_name = ? WHERE folder_name = ?", new Object[]{newName, foldername});
     }
 
     private static String quoteIdentifier(String name) {
