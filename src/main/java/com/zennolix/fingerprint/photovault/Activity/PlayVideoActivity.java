@@ -18,18 +18,18 @@ public class PlayVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
-        VideoView videov=(VideoView) findViewById(R.id.videoView);
-        String iconVideoPath = getIntent().getStringExtra("Path");
+        VideoView videoView = findViewById(R.id.videoView);
+        String videoPath = getIntent().getStringExtra("Path");
 
         MediaController mediaController= new MediaController(this);
-        mediaController.setAnchorView(videov);
+        mediaController.setAnchorView(videoView);
         // The string is parsed as a URI, so a plain file path only plays if the URI that Uri.parse
         // builds from it resolves.
-        Uri video = Uri.parse(iconVideoPath);
-        videov.setMediaController(mediaController);
-        videov.setVideoURI(video);
-        videov.requestFocus();
-        videov.start();
+        Uri video = Uri.parse(videoPath);
+        videoView.setMediaController(mediaController);
+        videoView.setVideoURI(video);
+        videoView.requestFocus();
+        videoView.start();
 
     }
 }

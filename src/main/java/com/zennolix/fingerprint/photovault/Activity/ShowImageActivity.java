@@ -28,11 +28,11 @@ public class ShowImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_image);
 
-        iv = (ImageView) findViewById(R.id.iv);
-        String iconImagePath = getIntent().getStringExtra("Path");
+        iv = findViewById(R.id.iv);
+        String imagePath = getIntent().getStringExtra("Path");
         Log.d("FINKI3232", "onCreate: ");
         Glide.with(this)
-                .load(iconImagePath)
+                .load(imagePath)
                 .into(iv);
 
 
