@@ -87,7 +87,7 @@ public class Vault extends AppCompatActivity {
         }
 
 
-        // A null "FolderName" extra makes intdata throw on its first equalsIgnoreCase call.
+        // A null "FolderName" extra makes initData throw on its first equalsIgnoreCase call.
         foldername = getIntent().getStringExtra("FolderName");
         tv_folder.setText(foldername);
 
@@ -95,9 +95,9 @@ public class Vault extends AppCompatActivity {
         databaseSqlLiteManager = DatabaseSqlLiteManager.getDatabaseInstance(getApplicationContext());
         mIndicator = findViewById(R.id.indicator);
         import_textview = findViewById(R.id.import_textview);
-        tab_layout = (TabLayout) findViewById(R.id.tab_layout);
+        tab_layout = findViewById(R.id.tab_layout);
         tab_layout_parent = findViewById(R.id.tab_layout_parent);
-        view_pager = (ViewPager) findViewById(R.id.view_pager);
+        view_pager = findViewById(R.id.view_pager);
         import_button = findViewById(R.id.import_button);
 
         // The width is read inside post() because the tab layout has no measured width until
@@ -112,7 +112,7 @@ public class Vault extends AppCompatActivity {
                 mIndicator.setLayoutParams(indicatorParams);
             }
         });
-        intdata();
+        initData();
 
 
         import_button.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class Vault extends AppCompatActivity {
      * "Photos" gets only a photo fragment (type 2) and "Videos" only a video fragment (type 4);
      * any other name gets both, with Photo first and Video second.
      */
-    private void intdata() {
+    private void initData() {
         String[] sTitleArray = {"Photo", "Video"};
         if (!foldername.equalsIgnoreCase("Videos")) {
             mPhotoFragment = FileInfoFragment.newInstance(2);
@@ -242,7 +242,7 @@ public class Vault extends AppCompatActivity {
             sTitleArray = new String[]{"Video"};
         }
 
-        // Lines 379 and 382 are both overridden by the unconditional limit of 2 set after the
+        // Both limits set here are overridden by the unconditional limit of 2 set after the
         // adapter.
         if (foldername.equalsIgnoreCase("Photos") || foldername.equalsIgnoreCase("Videos")) {
             view_pager.setOffscreenPageLimit(1);
@@ -256,20 +256,20 @@ public class Vault extends AppCompatActivity {
         // A single-type folder hides the tabs and gives the pager weight 9; a mixed folder keeps
         // the tabs and uses weight 8.
         if (foldername.equalsIgnoreCase("Photos") || foldername.equalsIgnoreCase("Videos")) {
-                tab_layout_parent.setVisibility(View.GONE);
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_pager.getLayoutParams();
-                params.weight = 9.0f;
-            } else {
+            tab_layout_parent.setVisibility(View.GONE);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_pager.getLayoutParams();
+            params.weight = 9.0f;
+        } else {
             tab_layout.setupWithViewPager(view_pager);
             View tabView = getLayoutInflater().inflate(R.layout.custom_tab, null);
-            TextView tv = (TextView) tabView.findViewById(R.id.nav_label);
+            TextView tv = tabView.findViewById(R.id.nav_label);
             tv.setText("Photos");
             // getTabAt(1) assumes two tabs, which holds because this branch only runs when
             // sTitleArray has two titles.
             tab_layout.getTabAt(0).setCustomView(tabView);
 
             View tabView2 = getLayoutInflater().inflate(R.layout.custom_tab, null);
-            TextView tv2 = (TextView) tabView2.findViewById(R.id.nav_label);
+            TextView tv2 = tabView2.findViewById(R.id.nav_label);
             tv2.setText("Videos");
             tab_layout.getTabAt(1).setCustomView(tabView2);
 
@@ -307,7 +307,7 @@ public class Vault extends AppCompatActivity {
 
 
     /**
-     * Returns the fragments already built in intdata instead of creating new ones, and
+     * Returns the fragments already built in initData instead of creating new ones, and
      * mCurrentFragment is overwritten on every call.
      */
     public class ResPagerAdapter extends FragmentPagerAdapter {
@@ -439,8 +439,8 @@ public class Vault extends AppCompatActivity {
                     in = new FileInputStream(inputFilePath);
                     // write the inputStream to a FileOutputStream
                     try {
-                        // If the output cannot be opened, out stays null, and the write at line
-                        // 562 throws; that file is then skipped with its original kept.
+                        // If the output cannot be opened, out stays null, and the write below
+                        // throws; that file is then skipped with its original kept.
                         out = new FileOutputStream(outputFilePath);
                     } catch (FileNotFoundException e) {
                         Log.e("tag", " " + e.getMessage());
