@@ -43,20 +43,19 @@ public class HiddenFilesFragment extends Fragment {
      * Type and folder are kept in the arguments too, so a fragment that the system recreates with
      * the empty constructor reads them back in onCreate.
      */
-    public HiddenFilesFragment(int type, String _foldername, DatabaseSqlLiteManager _databaseSqlLiteManager) {
+    public HiddenFilesFragment(int type, String foldername, DatabaseSqlLiteManager databaseSqlLiteManager) {
         super();
         this.mType = type;
-        foldername = _foldername;
-        this.databaseSqlLiteManager = _databaseSqlLiteManager;
+        this.foldername = foldername;
+        this.databaseSqlLiteManager = databaseSqlLiteManager;
         Bundle args = new Bundle();
         args.putInt("type", type);
-        args.putString("FolderName", _foldername);
+        args.putString("FolderName", foldername);
         setArguments(args);
     }
 
-    public static HiddenFilesFragment newInstance(int type, String _foldername, DatabaseSqlLiteManager _databaseSqlLiteManager) {
-        HiddenFilesFragment pTAFragment = new HiddenFilesFragment(type, _foldername, _databaseSqlLiteManager);
-        return pTAFragment;
+    public static HiddenFilesFragment newInstance(int type, String foldername, DatabaseSqlLiteManager databaseSqlLiteManager) {
+        return new HiddenFilesFragment(type, foldername, databaseSqlLiteManager);
     }
 
     @Override
@@ -95,13 +94,13 @@ public class HiddenFilesFragment extends Fragment {
     private void init() {
 
         if (mType == 1) {
-            new GetFileInfoListTask(this.getContext(), 1).executeOnExecutor(MyApplication.MAIN_EXECUTOR, new String[]{});
+            new GetFileInfoListTask(this.getContext(), 1).executeOnExecutor(MyApplication.MAIN_EXECUTOR);
         } else if (mType == 2) {
-            new GetFileInfoListTask(this.getContext(), 2).executeOnExecutor(MyApplication.MAIN_EXECUTOR, new String[]{});
+            new GetFileInfoListTask(this.getContext(), 2).executeOnExecutor(MyApplication.MAIN_EXECUTOR);
         } else if (mType == 3) {
-            new GetFileInfoListTask(this.getContext(), 3).executeOnExecutor(MyApplication.MAIN_EXECUTOR, new String[]{});
+            new GetFileInfoListTask(this.getContext(), 3).executeOnExecutor(MyApplication.MAIN_EXECUTOR);
         } else if (mType == 4) {
-            new GetFileInfoListTask(this.getContext(), 4).executeOnExecutor(MyApplication.MAIN_EXECUTOR, new String[]{});
+            new GetFileInfoListTask(this.getContext(), 4).executeOnExecutor(MyApplication.MAIN_EXECUTOR);
         }
         this.gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -110,7 +109,7 @@ public class HiddenFilesFragment extends Fragment {
                 // State 1 is selection mode, entered by a long press. In state 0 a tap does not
                 // change the selection, but the position is still passed to the activity.
                 if (HiddenFilesFragment.this.State == 1) {
-                    FileInfo info = (FileInfo) HiddenFilesFragment.this.mFileInfoList.get(position);
+                    FileInfo info = HiddenFilesFragment.this.mFileInfoList.get(position);
                     // Toggles membership in the selection set, which is held by the application
                     // context rather than by this fragment.
                     if (MyApplication.getAppContext().isExist(info))
@@ -128,7 +127,7 @@ public class HiddenFilesFragment extends Fragment {
                 // A long press enters selection mode and toggles the pressed item. Returning true
                 // consumes the event, so no plain click fires as well.
                 HiddenFilesFragment.this.State = 1;
-                FileInfo info = (FileInfo) HiddenFilesFragment.this.mFileInfoList.get(position);
+                FileInfo info = HiddenFilesFragment.this.mFileInfoList.get(position);
                 if (MyApplication.getAppContext().isExist(info))
                     MyApplication.getAppContext().delFileInfo(info);
                 else
@@ -210,7 +209,7 @@ public class HiddenFilesFragment extends Fragment {
     public boolean selectAll() {
         isallselected = !isallselected;
         for (int i = 0; i < mFileInfoList.size(); i++) {
-            FileInfo info = (FileInfo) HiddenFilesFragment.this.mFileInfoList.get(i);
+            FileInfo info = HiddenFilesFragment.this.mFileInfoList.get(i);
             if (isallselected) {
                 if (!MyApplication.getAppContext().isExist(info))
                     MyApplication.getAppContext().addFileInfo(info);
@@ -252,12 +251,12 @@ public class HiddenFilesFragment extends Fragment {
                 if (this.sType != 2) {
                     if (this.sType != 3) {
                         if (this.sType == 4) {
-                            this.sFileInfoList = HiddenFileUtilsImagePicker.getSpecificTypeFiles(Arrays.asList(new String[]{".mp4"}), foldername, databaseSqlLiteManager);
+                            this.sFileInfoList = HiddenFileUtilsImagePicker.getSpecificTypeFiles(Arrays.asList(".mp4"), foldername, databaseSqlLiteManager);
                             this.sFileInfoList = HiddenFileUtilsImagePicker.getDetailFileInfos(sContext, this.sFileInfoList, 4);
                         }
                     }
                 } else {
-                    this.sFileInfoList = HiddenFileUtilsImagePicker.getSpecificTypeFiles(Arrays.asList(new String[]{".jpg", ".jpeg", ".png"}), foldername, databaseSqlLiteManager);
+                    this.sFileInfoList = HiddenFileUtilsImagePicker.getSpecificTypeFiles(Arrays.asList(".jpg", ".jpeg", ".png"), foldername, databaseSqlLiteManager);
                     this.sFileInfoList = HiddenFileUtilsImagePicker.getDetailFileInfos(this.sContext, this.sFileInfoList, 2);
                 }
             }
