@@ -121,10 +121,10 @@ public class HiddenFilesActivity extends AppCompatActivity {
         databaseSqlLiteManager = DatabaseSqlLiteManager.getDatabaseInstance(getApplicationContext());
         foldername = getIntent().getStringExtra("FolderName");
         tv_name.setText(foldername);
-        import_textview = (TextView) findViewById(R.id.import_textview);
+        import_textview = findViewById(R.id.import_textview);
 
         mIndicator = findViewById(R.id.indicator);
-        iv_ok_tick = (ImageView) findViewById(R.id.iv_ok_tick);
+        iv_ok_tick = findViewById(R.id.iv_ok_tick);
         iv_ok_tick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,16 +132,16 @@ public class HiddenFilesActivity extends AppCompatActivity {
             }
         });
 
-        pager_layout = (RelativeLayout) findViewById(R.id.pager_layout);
-        preview_view_pager = (ViewPager) findViewById(R.id.preview_view_pager);
+        pager_layout = findViewById(R.id.pager_layout);
+        preview_view_pager = findViewById(R.id.preview_view_pager);
 
-        restore_linearylayout = (LinearLayout) findViewById(R.id.restore_linearylayout);
-        restore_textview = (TextView) findViewById(R.id.restore_textview);
-        selectall_layout = (RelativeLayout) findViewById(R.id.selectall_layout);
+        restore_linearylayout = findViewById(R.id.restore_linearylayout);
+        restore_textview = findViewById(R.id.restore_textview);
+        selectall_layout = findViewById(R.id.selectall_layout);
 
         tab_layout = findViewById(R.id.tab_layout123);
         tab_layout_parent = findViewById(R.id.tab_layout_parent);
-        view_pager = (ViewPager) findViewById(R.id.view_pager);
+        view_pager = findViewById(R.id.view_pager);
 
         tab_layout.post(new Runnable() {
             @Override
@@ -155,14 +155,14 @@ public class HiddenFilesActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout import_button = (LinearLayout) findViewById(R.id.import_button);
+        LinearLayout import_button = findViewById(R.id.import_button);
         import_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OnClick(v);
             }
         });
-        LinearLayout restore_button = (LinearLayout) findViewById(R.id.restore_button);
+        LinearLayout restore_button = findViewById(R.id.restore_button);
         restore_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,9 +171,9 @@ public class HiddenFilesActivity extends AppCompatActivity {
         });
 
 
-        intdata();
+        initData();
 
-        // Must match intdata: both tabs exist only when the folder is neither "Photos" nor
+        // Must match initData: both tabs exist only when the folder is neither "Photos" nor
         // "Videos". Later code uses mPhotoFragment and mVideoFragment together only when this is
         // true, because in single-tab folders one of them is null.
         if (foldername.equalsIgnoreCase("Photos") || foldername.equalsIgnoreCase("Videos")) {
@@ -543,7 +543,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
         backOptions();
     }
 
-    private void intdata() {
+    private void initData() {
         Log.d("MyMessage", "FOLDERNAME :" + foldername + ":");
 
         String[] resTitles = {"Photo", "Video"};
@@ -583,7 +583,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
         } else {
             tab_layout.setupWithViewPager(view_pager);
             View tabOne = getLayoutInflater().inflate(R.layout.custom_tab, null);
-            TextView tabOne_text = (TextView) tabOne.findViewById(R.id.nav_label);
+            TextView tabOne_text = tabOne.findViewById(R.id.nav_label);
             tabOne_text.setText("Photos");
 
             // getTabAt(1) exists only because resTitles has two entries in this branch;
@@ -591,7 +591,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
             tab_layout.getTabAt(0).setCustomView(tabOne);
 
             View tabTwo = getLayoutInflater().inflate(R.layout.custom_tab, null);
-            TextView tabTwo_text = (TextView) tabTwo.findViewById(R.id.nav_label);
+            TextView tabTwo_text = tabTwo.findViewById(R.id.nav_label);
             tabTwo_text.setText("Videos");
 
             tab_layout.getTabAt(1).setCustomView(tabTwo);
@@ -607,9 +607,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
 
                 // Each tab takes half the tab row, so the indicator slides by indicatorWidth per
                 // page; e.g. page 0 at offset 0.5 with a 540 px width gives a left margin of 270.
-                int tabLft = (int) ((positionOffset + i) * indicatorWidth);
-
-                indicatorParams.leftMargin = tabLft;
+                indicatorParams.leftMargin = (int) ((positionOffset + i) * indicatorWidth);
                 mIndicator.setLayoutParams(indicatorParams);
             }
 
@@ -617,7 +615,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
             public void onPageSelected(int i) {
                 selectedpage = i;
                 Log.d("MyMessage", "SELECTED PAGE : " + selectall_layout);
-                updateselecallbutton();
+                updateSelectAllButton();
             }
 
             @Override
@@ -627,7 +625,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
         });
     }
 
-    public void updateselecallbutton() {
+    public void updateSelectAllButton() {
         int selected = 0;
         int available = 0;
 
@@ -700,7 +698,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
                     param.weight = 8;
                 }
             }
-            updateselecallbutton();
+            updateSelectAllButton();
         } else {
             ((ViewGroup) preview_view_pager.getParent()).setVisibility(View.VISIBLE);
             Log.d("FINKI3232", "updateSelectedView: " + ((HiddenFilesFragment) pageradapter.getItem(view_pager.getCurrentItem())).mFileInfoList.get(position).getoriginalfilepath());
@@ -764,13 +762,13 @@ public class HiddenFilesActivity extends AppCompatActivity {
     /**
      * The foldername parameter shadows the field and is passed on as the "FolderName" extra.
      */
-    public void CallIntent(Context Main, Class<?> Start, String foldername) {
-        Intent in = new Intent(Main, Start);
-        in.putExtra("FolderName", foldername);
+    public void CallIntent(Context context, Class<?> target, String foldername) {
+        Intent intent = new Intent(context, target);
+        intent.putExtra("FolderName", foldername);
         // CLEAR_TOP brings back an existing instance of the target and finishes the activities
         // above it, so back navigation does not stack copies.
-        in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Main.startActivity(in);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     /**
@@ -855,16 +853,16 @@ public class HiddenFilesActivity extends AppCompatActivity {
             final View itemView = mLayoutInflater.inflate(R.layout.preview_layout, container, false);
 
             Log.d("MyMessage", "FILETYPE : " + file_info_list.get(position).getFileType() + " : " + file_info_list.get(position).getoriginalfilepath());
-            final VideoView videoView = (VideoView) itemView.findViewById(R.id.videoView);
-            final PhotoView imageView = (PhotoView) itemView.findViewById(R.id.imageView);
+            final VideoView videoView = itemView.findViewById(R.id.videoView);
+            final PhotoView imageView = itemView.findViewById(R.id.imageView);
             RelativeLayout videoparent = (RelativeLayout) videoView.getParent();
             if (file_info_list.get(position).getFileType() == 2) {
                 imageView.setVisibility(View.VISIBLE);
                 videoparent.setVisibility(View.GONE);
                 Glide.with(HiddenFilesActivity.this).load(file_info_list.get(position).getoriginalfilepath()).into(imageView);
-                ((ImageView) itemView.findViewById(R.id.imageView_share)).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.imageView_share).setVisibility(View.VISIBLE);
             } else if (file_info_list.get(position).getFileType() == 4) {
-                final ImageView playbutton = (ImageView) itemView.findViewById(R.id.imageView_playvideo);
+                final ImageView playbutton = itemView.findViewById(R.id.imageView_playvideo);
                 videoparent.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
                 videoView.setVideoURI(Uri.parse(file_info_list.get(position).getoriginalfilepath()));
@@ -876,28 +874,28 @@ public class HiddenFilesActivity extends AppCompatActivity {
                         playbutton.setVisibility(View.GONE);
                     }
                 });
-                ((ImageView) itemView.findViewById(R.id.imageView_share)).setVisibility(View.INVISIBLE);
+                itemView.findViewById(R.id.imageView_share).setVisibility(View.INVISIBLE);
             }
             container.addView(itemView);
-            ((ImageView) itemView.findViewById(R.id.imageView_close)).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.imageView_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onImageClick(v, position);
                 }
             });
-            ((ImageView) itemView.findViewById(R.id.imageView_share)).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.imageView_share).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onImageClick(v, position);
                 }
             });
-            ((ImageView) itemView.findViewById(R.id.imageView_restore)).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.imageView_restore).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onImageClick(v, position);
                 }
             });
-            ((ImageView) itemView.findViewById(R.id.imageView_delete)).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.imageView_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onImageClick(v, position);
@@ -1028,7 +1026,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
         }
 
         /**
-         * The page shown may be one that the system recreated rather than one built in intdata, so
+         * The page shown may be one that the system recreated rather than one built in initData, so
          * the fields follow the page, as getItem does for a new one.
          */
         @Override
@@ -1067,7 +1065,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
      */
     public void selectAll(View v) {
         ((HiddenFilesFragment) pageradapter.getItem(view_pager.getCurrentItem())).selectAll();
-        updateselecallbutton();
+        updateSelectAllButton();
     }
 
     @Override
@@ -1127,17 +1125,17 @@ public class HiddenFilesActivity extends AppCompatActivity {
                     }
                     try {
                         long total = 0;
-                        int count1 = 0;
+                        int read = 0;
                         // copied in fixed-size chunks so large videos do not need the whole file in memory
                         byte[] buffer = new byte[8192];
-                        while ((count1 = inStream.read(buffer)) != -1) {
-                            total += count1;
+                        while ((read = inStream.read(buffer)) != -1) {
+                            total += read;
 
                             // Percent of the current file only, e.g. 300 of 1200 bytes gives 25;
                             // the dialog starts from this figure again for each file. An empty
                             // file reaches end of stream on its first read.
                             publishProgress("" + (int) ((total * 100) / fileSize));
-                            outStream.write(buffer, 0, count1);
+                            outStream.write(buffer, 0, read);
                         }
 
                         outStream.flush();
