@@ -105,7 +105,7 @@ public class VaultFragment extends Fragment {
             dialog.setCancelable(false);
             dialog.show();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            RelativeLayout submit = (RelativeLayout) dialog.findViewById(R.id.submit);
+            RelativeLayout submit = dialog.findViewById(R.id.submit);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -141,9 +141,9 @@ public class VaultFragment extends Fragment {
             });
         }
 
-        banner_native = (LinearLayout) rootView.findViewById(R.id.banner_native);
-        native_detail = (FrameLayout) rootView.findViewById(R.id.native_detail);
-        addcontain = (RelativeLayout) rootView.findViewById(R.id.addcontain);
+        banner_native = rootView.findViewById(R.id.banner_native);
+        native_detail = rootView.findViewById(R.id.native_detail);
+        addcontain = rootView.findViewById(R.id.addcontain);
 
         // The network chosen by the remote flag fills the native ad slot; the same flag picks the
         // interstitial network on folder taps.
@@ -154,7 +154,7 @@ public class VaultFragment extends Fragment {
 
         }
 
-        this.folderrecyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview_folders);
+        this.folderrecyclerview = rootView.findViewById(R.id.recyclerview_folders);
         this.databaseSqlLiteManager = DatabaseSqlLiteManager.getDatabaseInstance(getActivity().getApplicationContext());
         this.folderrecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         this.folderrecyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -649,13 +649,12 @@ public class VaultFragment extends Fragment {
      */
     public void UpdateFolderList() {
 
-        HashMap<String, Folder> FoldersData = new HashMap();
+        HashMap<String, Folder> foldersData = new HashMap<>();
         try {
-            FoldersData.putAll(this.databaseSqlLiteManager.foldersmap);
+            foldersData.putAll(this.databaseSqlLiteManager.foldersmap);
             this.folderlist.clear();
-            for (Map.Entry<String, Folder> entry : FoldersData.entrySet()) {
-                String key = entry.getKey();
-                this.folderlist.add((Folder) entry.getValue());
+            for (Map.Entry<String, Folder> entry : foldersData.entrySet()) {
+                this.folderlist.add(entry.getValue());
             }
             // Sorted by name ignoring case, so positions follow alphabetical order and not
             // insertion order.
@@ -666,7 +665,7 @@ public class VaultFragment extends Fragment {
             });
             int i;
             // Finds the index of the "Photos" folder, but the index is not used afterwards.
-            for (i = 0; i < this.folderlist.size() && !((Folder) this.folderlist.get(i)).getName().equalsIgnoreCase("Photos"); i++) {
+            for (i = 0; i < this.folderlist.size() && !this.folderlist.get(i).getName().equalsIgnoreCase("Photos"); i++) {
             }
         } catch (Exception ex) {
             ex.getMessage();
@@ -678,13 +677,12 @@ public class VaultFragment extends Fragment {
      */
     public void UpdateFolderList1() {
 
-        HashMap<String, Folder> FoldersData = new HashMap();
+        HashMap<String, Folder> foldersData = new HashMap<>();
         try {
-            FoldersData.putAll(this.databaseSqlLiteManager.foldersmap);
+            foldersData.putAll(this.databaseSqlLiteManager.foldersmap);
             this.folderlist.clear();
-            for (Map.Entry<String, Folder> entry : FoldersData.entrySet()) {
-                String key = entry.getKey();
-                this.folderlist.add((Folder) entry.getValue());
+            for (Map.Entry<String, Folder> entry : foldersData.entrySet()) {
+                this.folderlist.add(entry.getValue());
             }
             Collections.sort(this.folderlist, new Comparator<Folder>() {
                 public int compare(Folder obj1, Folder obj2) {
@@ -692,7 +690,7 @@ public class VaultFragment extends Fragment {
                 }
             });
             int i;
-            for (i = 0; i < this.folderlist.size() && !((Folder) this.folderlist.get(i)).getName().equalsIgnoreCase("Photos"); i++) {
+            for (i = 0; i < this.folderlist.size() && !this.folderlist.get(i).getName().equalsIgnoreCase("Photos"); i++) {
             }
         } catch (Exception ex) {
             ex.getMessage();
@@ -711,7 +709,7 @@ public class VaultFragment extends Fragment {
         View v = View.inflate(getActivity().getApplicationContext(), R.layout.folder_options_title, null);
 
         TextView tv = v.findViewById(R.id.textview_title);
-        tv.setText(((Folder) folderlist.get(position)).getName().toUpperCase());
+        tv.setText(folderlist.get(position).getName().toUpperCase());
         tv.setTextSize(20.0f);
         dialog.setCustomTitle(v);
         dialog.setItems(items, new DialogInterface.OnClickListener() {
@@ -723,7 +721,7 @@ public class VaultFragment extends Fragment {
                     if (isdefault) {
                         restoreAndDelete(position, true, true);
                     } else {
-                        showEditFolderNameDialouge(position);
+                        showEditFolderNameDialog(position);
                     }
                 }
                 if (index == 1) {
@@ -747,24 +745,24 @@ public class VaultFragment extends Fragment {
         dialog.show();
     }
 
-    public void showEditFolderNameDialouge(final int position) {
+    public void showEditFolderNameDialog(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View v = View.inflate(getActivity().getApplicationContext(), R.layout.folder_options_title, null);
         TextView tv = v.findViewById(R.id.textview_title);
-        tv.setText(((Folder) folderlist.get(position)).getName().toUpperCase());
+        tv.setText(folderlist.get(position).getName().toUpperCase());
         tv.setTextSize(20.0f);
         builder.setCustomTitle(v);
         LinearLayout dialogLayout = new LinearLayout(getActivity().getApplicationContext());
-        dialogLayout.setOrientation(1);
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
         TextView tv1 = new TextView(getActivity());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(30, 30, 30, 30);
         tv1.setLayoutParams(params);
         tv1.setText("Enter new folder name.");
         tv1.setTextSize(16.0f);
         dialogLayout.addView(tv1);
         final EditText input = new EditText(getActivity());
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params1.setMargins(30, 30, 30, 30);
         input.setLayoutParams(params1);
         input.setTextColor(Color.parseColor("#000000"));
@@ -783,7 +781,7 @@ public class VaultFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
                 // The new name is passed as typed, including an empty or duplicate name; only the
                 // database manager decides what happens with it.
-                databaseSqlLiteManager.ChangeTableName(((Folder) folderlist.get(position)).getName(), input.getText().toString());
+                databaseSqlLiteManager.ChangeTableName(folderlist.get(position).getName(), input.getText().toString());
                 // The list is rebuilt from the database map and re-sorted, so the grid is redrawn.
                 UpdateFolderList();
                 folderadapter.notifyDataSetChanged();
@@ -797,13 +795,13 @@ public class VaultFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View v = View.inflate(getActivity().getApplicationContext(), R.layout.folder_options_title, null);
         TextView tv = v.findViewById(R.id.textview_title);
-        tv.setText(((Folder) folderlist.get(position)).getName().toUpperCase());
+        tv.setText(folderlist.get(position).getName().toUpperCase());
         tv.setTextSize(20.0f);
         builder.setCustomTitle(v);
         LinearLayout dialogLayout = new LinearLayout(getActivity().getApplicationContext());
-        dialogLayout.setOrientation(1);
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
         TextView tv1 = new TextView(getActivity());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(30, 30, 30, 30);
         tv1.setLayoutParams(params);
         if (isrestore) {
@@ -828,7 +826,7 @@ public class VaultFragment extends Fragment {
                 // The file list comes from the live database map by folder name and is cleared in
                 // onPostExecute when the task ends, so the map entry is emptied too if it is the
                 // same list.
-                new RestoreFiles(databaseSqlLiteManager.foldersmap.get(folderlist.get(position).getName()).getFile_list(), folderlist.get(position).getName(), isrestore, isdefaultfolder).execute(new String[0]);
+                new RestoreFiles(databaseSqlLiteManager.foldersmap.get(folderlist.get(position).getName()).getFile_list(), folderlist.get(position).getName(), isrestore, isdefaultfolder).execute();
             }
         });
         builder.setPositiveButton("No", new DialogInterface.OnClickListener() {
@@ -864,12 +862,12 @@ public class VaultFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                this.itemscount = (TextView) view.findViewById(R.id.textView_count);
-                this.tv_name = (TextView) view.findViewById(R.id.tv_name);
-                this.imageView_folderimg = (ImageView) view.findViewById(R.id.imageView_folderimg);
-                this.icons = (ImageView) view.findViewById(R.id.foldericon);
-                this.background = (LinearLayout) view.findViewById(R.id.background);
-                this.rv_photo = (LinearLayout) view.findViewById(R.id.rv_photo);
+                this.itemscount = view.findViewById(R.id.textView_count);
+                this.tv_name = view.findViewById(R.id.tv_name);
+                this.imageView_folderimg = view.findViewById(R.id.imageView_folderimg);
+                this.icons = view.findViewById(R.id.foldericon);
+                this.background = view.findViewById(R.id.background);
+                this.rv_photo = view.findViewById(R.id.rv_photo);
                 this.ll_1 = view.findViewById(R.id.ll_1);
 
 
@@ -877,9 +875,9 @@ public class VaultFragment extends Fragment {
             }
         }
 
-        public FolderAdapter(List<Folder> folder_list, Context cntx, DatabaseSqlLiteManager databaseSqlLiteManager) {
+        public FolderAdapter(List<Folder> folder_list, Context context, DatabaseSqlLiteManager databaseSqlLiteManager) {
             this.folder_list = folder_list;
-            this.context = cntx;
+            this.context = context;
             this.databaseSqlLiteManager = databaseSqlLiteManager;
         }
 
@@ -888,10 +886,10 @@ public class VaultFragment extends Fragment {
         }
 
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            String name = ((Folder) this.folder_list.get(position)).getName();
+            String name = this.folder_list.get(position).getName();
             // Counts the folder's files from the database on every bind, so each scroll does a
             // lookup per visible cell.
-            int size = this.databaseSqlLiteManager.getFoldersFiles(((Folder) this.folder_list.get(position)).getName()).size();
+            int size = this.databaseSqlLiteManager.getFoldersFiles(this.folder_list.get(position).getName()).size();
             // "Photos" and "Videos" get fixed artwork and a white label; the count is shown only
             // when the folder holds files.
             if (name.equalsIgnoreCase("Photos")) {
@@ -1007,9 +1005,9 @@ public class VaultFragment extends Fragment {
         private boolean isrestore;
         private String foldername = "";
 
-        public RestoreFiles(List<FileData> files, String Name, boolean isrestore, boolean isdefaultfolder) {
+        public RestoreFiles(List<FileData> files, String foldername, boolean isrestore, boolean isdefaultfolder) {
             this._files = files;
-            this.foldername = Name;
+            this.foldername = foldername;
             this.isrestore = isrestore;
             this.isdefaultfolder = isdefaultfolder;
         }
@@ -1019,7 +1017,7 @@ public class VaultFragment extends Fragment {
             VaultFragment.this.pDialog = new ProgressDialog(VaultFragment.this.getActivity());
             VaultFragment.this.pDialog.setIndeterminate(false);
             VaultFragment.this.pDialog.setMax(100);
-            VaultFragment.this.pDialog.setProgressStyle(1);
+            VaultFragment.this.pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             VaultFragment.this.pDialog.setCancelable(false);
             VaultFragment.this.pDialog.setTitle("Hide files");
             VaultFragment.this.pDialog.setMessage("Hiding files. Please wait...");
@@ -1033,10 +1031,10 @@ public class VaultFragment extends Fragment {
         public String doInBackground(String... strings) {
             int len = this._files.size();
             for (int i = 0; i < len; i++) {
-                String inputPath = ((FileData) this._files.get(i)).getHiddenpath();
-                String OutputPath = ((FileData) this._files.get(i)).getOriginalpath();
+                String inputPath = this._files.get(i).getHiddenpath();
+                String outputPath = this._files.get(i).getOriginalpath();
                 Log.d("MyMessage", "INPUT PATH : " + inputPath);
-                Log.d("MyMessage", "OUTPUT PATH : " + OutputPath);
+                Log.d("MyMessage", "OUTPUT PATH : " + outputPath);
                 try {
                     if (this.isrestore) {
                         // length() returns 0 for a missing file, and the FileInputStream on the
@@ -1045,7 +1043,7 @@ public class VaultFragment extends Fragment {
                         InputStream myInput = new FileInputStream(inputPath);
                         // a failed copy is logged and skipped, keeping the hidden file and its row
                         try {
-                            OutputStream myOutput = new FileOutputStream(OutputPath);
+                            OutputStream myOutput = new FileOutputStream(outputPath);
                             try {
                                 // copied in fixed-size chunks, so a large video needs no buffer of
                                 // its size; an empty file reaches end of stream on the first read
@@ -1054,11 +1052,11 @@ public class VaultFragment extends Fragment {
                                 while (true) {
                                     int length = myInput.read(buffer);
                                     if (length != -1) {
-                                        downloadedFileSize += (long) length;
+                                        downloadedFileSize += length;
                                         // Percent copied so far: 512 of 2048 bytes gives (100 *
                                         // 512) / 2048 = 25. The product is taken in long so it
                                         // cannot overflow before the division.
-                                        publishProgress(new String[]{"" + ((int) ((100 * downloadedFileSize) / filesize))});
+                                        publishProgress("" + ((int) ((100 * downloadedFileSize) / filesize)));
                                         myOutput.write(buffer, 0, length);
                                     } else {
                                         myOutput.flush();
@@ -1087,28 +1085,20 @@ public class VaultFragment extends Fragment {
                         }
                     }
                     NewFileUtils.deleteFile(VaultFragment.this.getActivity().getApplicationContext(), Uri.fromFile(new File(inputPath)));
-                    MediaScannerConnection.scanFile(VaultFragment.this.getActivity().getApplicationContext(), new String[]{OutputPath}, null, null);
+                    MediaScannerConnection.scanFile(VaultFragment.this.getActivity().getApplicationContext(), new String[]{outputPath}, null, null);
                     // The database row is removed by hidden path after the file is gone.
-                    VaultFragment.this.databaseSqlLiteManager.deleteFile(this.foldername, ((FileData) this._files.get(i)).getHiddenpath());
+                    VaultFragment.this.databaseSqlLiteManager.deleteFile(this.foldername, this._files.get(i).getHiddenpath());
                 } catch (FileNotFoundException ne2) {
-                    String str4 = "MyMessage";
-                    StringBuilder stringBuilder3 = new StringBuilder();
-                    stringBuilder3.append("ERROR 1 : ");
-                    stringBuilder3.append(ne2.getMessage());
-                    Log.e(str4, stringBuilder3.toString());
+                    Log.e("MyMessage", "ERROR 1 : " + ne2.getMessage());
                 } catch (Exception e2) {
-                    String str5 = "MyMessage";
-                    StringBuilder stringBuilder4 = new StringBuilder();
-                    stringBuilder4.append("ERROR 2 : ");
-                    stringBuilder4.append(e2.getMessage());
-                    Log.e(str5, stringBuilder4.toString());
+                    Log.e("MyMessage", "ERROR 2 : " + e2.getMessage());
                 }
             }
             return null;
         }
 
         public void onProgressUpdate(String... values) {
-            super.onProgressUpdate(String.valueOf((Object[]) values));
+            super.onProgressUpdate(values);
             // Each progress value is the percent for the current file only, so the bar restarts
             // for every file.
             VaultFragment.this.pDialog.setProgress(Integer.parseInt(values[0]));
@@ -1120,7 +1110,7 @@ public class VaultFragment extends Fragment {
             if (!this.isdefaultfolder && VaultFragment.this.databaseSqlLiteManager.getFoldersFiles(this.foldername).isEmpty()) {
                 VaultFragment.this.databaseSqlLiteManager.deleteTable(this.foldername);
             }
-            super.onPostExecute(String.valueOf(result));
+            super.onPostExecute(result);
             VaultFragment.this.pDialog.dismiss();
             this._files.clear();
             // Clears the application-wide cached file list so the next screen reads fresh data
