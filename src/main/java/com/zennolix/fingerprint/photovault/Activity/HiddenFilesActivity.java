@@ -1098,7 +1098,7 @@ public class HiddenFilesActivity extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String... f_url) {
+        public String doInBackground(String... params) {
             int count = _files.size();
             for (int i = 0; i < count; i++) {
                 String input_file = _files.get(i).getoriginalfilepath();
@@ -1174,8 +1174,8 @@ public class HiddenFilesActivity extends AppCompatActivity {
 
 
         @Override
-        public void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             pDialog.dismiss();
             // A file whose vault copy is still there was not restored.
             int failed = 0;

@@ -422,7 +422,7 @@ public class Vault extends AppCompatActivity {
         }
 
         @Override
-        public String doInBackground(String... f_url) {
+        public String doInBackground(String... params) {
             String inputFilePath;
             String outputFilePath;
             for (int j = 0; j < _files.size(); j++) {
@@ -504,8 +504,8 @@ public class Vault extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String f_url) {
-            super.onPostExecute(f_url);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             try {
                 pDialog.dismiss();
                 if (failed > 0) Toast.makeText(Vault.this, failed + " file(s) could not be hidden", Toast.LENGTH_LONG).show();
