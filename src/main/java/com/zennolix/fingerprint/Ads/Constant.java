@@ -174,11 +174,11 @@ public class Constant {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so a read in the same process sees
-     * the value at once, but a process kill immediately afterwards can lose it.
+     * apply() writes asynchronously, so a read in the same process sees the value at once, but a
+     * process kill immediately afterwards can lose it.
      */
     public static void set_exit(Context content, int tag) {
-        SharedPreferences prefs = content.getSharedPreferences(exit, 0);
+        SharedPreferences prefs = content.getSharedPreferences(exit, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("exit", tag);
         edit.apply();
@@ -189,7 +189,7 @@ public class Constant {
      */
     public static int get_exit(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(exit, 0);
+            SharedPreferences prefs = context.getSharedPreferences(exit, Context.MODE_PRIVATE);
             return prefs.getInt("exit", 0);
         } catch (Exception e) {
             return 0;
@@ -197,7 +197,7 @@ public class Constant {
     }
 
     public static void setacc_name(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(ACCOUNTNAME, 0);
+        SharedPreferences prefs = content.getSharedPreferences(ACCOUNTNAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -205,7 +205,7 @@ public class Constant {
 
     public static String getacc_name(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(ACCOUNTNAME, 0);
+            SharedPreferences prefs = context.getSharedPreferences(ACCOUNTNAME, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -213,7 +213,7 @@ public class Constant {
     }
 
     public static void setsearchtag(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(searchtag, 0);
+        SharedPreferences prefs = content.getSharedPreferences(searchtag, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -221,7 +221,7 @@ public class Constant {
 
     public static String getsearchtag(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(searchtag, 0);
+            SharedPreferences prefs = context.getSharedPreferences(searchtag, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -230,7 +230,7 @@ public class Constant {
 
 
     public static void setis_vpn(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(VPN, 0);
+        SharedPreferences prefs = content.getSharedPreferences(VPN, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -242,7 +242,7 @@ public class Constant {
      */
     public static String getis_vpn(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(VPN, 0);
+            SharedPreferences prefs = context.getSharedPreferences(VPN, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -251,7 +251,7 @@ public class Constant {
 
     public static String get_Setpermissin(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Setpermission, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Setpermission, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -259,7 +259,7 @@ public class Constant {
     }
 
     public static void set_Setpermissin(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Setpermission, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Setpermission, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -268,7 +268,7 @@ public class Constant {
 
     //******************************* Applovin*********************************************************
     public static void setis_Applovinads(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(IsApplovinAds, 0);
+        SharedPreferences prefs = content.getSharedPreferences(IsApplovinAds, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -276,7 +276,7 @@ public class Constant {
 
     public static String getis_Applovinads(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(IsApplovinAds, 0);
+            SharedPreferences prefs = context.getSharedPreferences(IsApplovinAds, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -284,7 +284,7 @@ public class Constant {
     }
 
     public static void setApplovin_inter(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovininter, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Applovininter, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -292,7 +292,7 @@ public class Constant {
 
     public static String getApplovin_inter(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovininter, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovininter, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -300,7 +300,7 @@ public class Constant {
     }
 
     public static void setApplovin_interSplash(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinintersplash, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Applovinintersplash, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -308,7 +308,7 @@ public class Constant {
 
     public static String getApplovin_interSplash(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovinintersplash, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovinintersplash, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -316,7 +316,7 @@ public class Constant {
     }
 
     public static void setApplovin_native_big(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinnativebig, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Applovinnativebig, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -324,7 +324,7 @@ public class Constant {
 
     public static String getApplovin_native_big(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovinnativebig, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovinnativebig, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -332,7 +332,7 @@ public class Constant {
     }
 
     public static void setApplovin_native_medium(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinnativemedium, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Applovinnativemedium, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -340,7 +340,7 @@ public class Constant {
 
     public static String getApplovin_native_medium(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovinnativemedium, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovinnativemedium, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -348,7 +348,7 @@ public class Constant {
     }
 
     public static void setApplovin_native_small(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinnativesmall, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Applovinnativesmall, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -356,7 +356,7 @@ public class Constant {
 
     public static String getApplovin_native_small(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovinnativesmall, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovinnativesmall, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -364,7 +364,7 @@ public class Constant {
     }
 
     public static void setApplovin_banner(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinbanner, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Applovinbanner, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -372,7 +372,7 @@ public class Constant {
 
     public static String getApplovin_banner(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovinbanner, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovinbanner, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -381,7 +381,7 @@ public class Constant {
 
     //***************************************************************************************************
     public static void setAppopen_Visibility(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Appopen_SPLESHID, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Appopen_SPLESHID, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -389,7 +389,7 @@ public class Constant {
 
     public static String getAppopen_Visibility(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Appopen_SPLESHID, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Appopen_SPLESHID, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -397,7 +397,7 @@ public class Constant {
     }
 
     public static void setIs_Rating(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(aa_is_rating, 0);
+        SharedPreferences prefs = content.getSharedPreferences(aa_is_rating, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -405,7 +405,7 @@ public class Constant {
 
     public static String getIs_Rating(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(aa_is_rating, 0);
+            SharedPreferences prefs = context.getSharedPreferences(aa_is_rating, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -413,7 +413,7 @@ public class Constant {
     }
 
     public static void setrate(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(RATE, 0);
+        SharedPreferences prefs = content.getSharedPreferences(RATE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_RATE", tag);
         edit.apply();
@@ -421,7 +421,7 @@ public class Constant {
 
     public static Boolean getrate(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(RATE, 0);
+            SharedPreferences prefs = context.getSharedPreferences(RATE, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_RATE", false);
         } catch (Exception e) {
             return false;
@@ -430,7 +430,7 @@ public class Constant {
 
 
     public static void setAD_SECOND(Context content, int tag) {
-        SharedPreferences prefs = content.getSharedPreferences(AD_SECOND, 0);
+        SharedPreferences prefs = content.getSharedPreferences(AD_SECOND, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("color", tag);
         edit.apply();
@@ -441,7 +441,7 @@ public class Constant {
      */
     public static int getAD_SECOND(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(AD_SECOND, 0);
+            SharedPreferences prefs = context.getSharedPreferences(AD_SECOND, Context.MODE_PRIVATE);
             return prefs.getInt("color", 20);
         } catch (Exception e) {
             return 20;
@@ -449,7 +449,7 @@ public class Constant {
     }
 
     public static void setguidecontiune(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(guide_continue, 0);
+        SharedPreferences prefs = content.getSharedPreferences(guide_continue, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -457,7 +457,7 @@ public class Constant {
 
     public static String getguidecontiune(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(guide_continue, 0);
+            SharedPreferences prefs = context.getSharedPreferences(guide_continue, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -465,7 +465,7 @@ public class Constant {
     }
 
     public static void setAppopen_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Appopen1, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Appopen1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -473,7 +473,7 @@ public class Constant {
 
     public static String getAppopen_ID1(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Appopen1, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Appopen1, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -481,7 +481,7 @@ public class Constant {
     }
 
     public static void setAppopen_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Appopen2, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Appopen2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -489,7 +489,7 @@ public class Constant {
 
     public static String getAppopen_ID2(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Appopen2, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Appopen2, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -497,7 +497,7 @@ public class Constant {
     }
 
     public static void setOther_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Other1, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Other1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -505,7 +505,7 @@ public class Constant {
 
     public static String getOther_ID1(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Other1, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Other1, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -513,7 +513,7 @@ public class Constant {
     }
 
     public static void setOther_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Other2, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Other2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -521,7 +521,7 @@ public class Constant {
 
     public static String getOther_ID2(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Other2, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Other2, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -530,7 +530,7 @@ public class Constant {
 
 
     public static void setNative_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Native1, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Native1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -538,7 +538,7 @@ public class Constant {
 
     public static String getNative_ID1(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Native1, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Native1, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -546,7 +546,7 @@ public class Constant {
     }
 
     public static void setNative_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Native2, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Native2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -554,7 +554,7 @@ public class Constant {
 
     public static String getNative_ID2(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Native2, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Native2, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -563,7 +563,7 @@ public class Constant {
 
 
     public static void setBanner_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Banner1, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Banner1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -571,7 +571,7 @@ public class Constant {
 
     public static String getBanner_ID1(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Banner1, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Banner1, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -579,7 +579,7 @@ public class Constant {
     }
 
     public static void setBanner_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Banner2, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Banner2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -587,7 +587,7 @@ public class Constant {
 
     public static String getBanner_ID2(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Banner2, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Banner2, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -595,7 +595,7 @@ public class Constant {
     }
 
     public static void setis_applive(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(applive, 0);
+        SharedPreferences prefs = content.getSharedPreferences(applive, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -607,7 +607,7 @@ public class Constant {
      */
     public static String getis_applive(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(applive, 0);
+            SharedPreferences prefs = context.getSharedPreferences(applive, Context.MODE_PRIVATE);
             return prefs.getString("color", "true");
         } catch (Exception e) {
             return "true";
@@ -615,7 +615,7 @@ public class Constant {
     }
 
     public static void setapp(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(appid, 0);
+        SharedPreferences prefs = content.getSharedPreferences(appid, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -626,7 +626,7 @@ public class Constant {
      */
     public static String getapp(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(appid, 0);
+            SharedPreferences prefs = context.getSharedPreferences(appid, Context.MODE_PRIVATE);
             return prefs.getString("color", "com.com.test");
         } catch (Exception e) {
             return "com.com.test";
@@ -634,7 +634,7 @@ public class Constant {
     }
 
     public static void setguide(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(GUIDE, 0);
+        SharedPreferences prefs = content.getSharedPreferences(GUIDE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_GUIDE", tag);
         edit.apply();
@@ -642,7 +642,7 @@ public class Constant {
 
     public static Boolean getguide(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(GUIDE, 0);
+            SharedPreferences prefs = context.getSharedPreferences(GUIDE, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_GUIDE", false);
         } catch (Exception e) {
             return false;
@@ -653,7 +653,7 @@ public class Constant {
      * Stored under "IS_GUIDE" but in the FIRSTRATE file, so it never collides with getguide.
      */
     public static void setfirsttrate(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(FIRSTRATE, 0);
+        SharedPreferences prefs = content.getSharedPreferences(FIRSTRATE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_GUIDE", tag);
         edit.apply();
@@ -661,7 +661,7 @@ public class Constant {
 
     public static Boolean getfirsttrate(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(FIRSTRATE, 0);
+            SharedPreferences prefs = context.getSharedPreferences(FIRSTRATE, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_GUIDE", false);
         } catch (Exception e) {
             return false;
@@ -673,7 +673,7 @@ public class Constant {
      */
     public static void setdefaultpass(Context content, Boolean tag) {
         try {
-            SharedPreferences prefs = content.getSharedPreferences(DEFAULTPASS, 0);
+            SharedPreferences prefs = content.getSharedPreferences(DEFAULTPASS, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putBoolean("IS_GUIDE", tag);
             edit.apply();
@@ -683,7 +683,7 @@ public class Constant {
 
     public static Boolean getdefaultpass(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(DEFAULTPASS, 0);
+            SharedPreferences prefs = context.getSharedPreferences(DEFAULTPASS, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_GUIDE", false);
         } catch (Exception e) {
             return false;
@@ -692,7 +692,7 @@ public class Constant {
 
     public static void setpermissionnote(Context content, Boolean tag) {
         try {
-            SharedPreferences prefs = content.getSharedPreferences(PERMISSOINNOTE, 0);
+            SharedPreferences prefs = content.getSharedPreferences(PERMISSOINNOTE, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putBoolean("IS_GUIDE", tag);
             edit.apply();
@@ -702,7 +702,7 @@ public class Constant {
 
     public static Boolean getpermissionnote(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(PERMISSOINNOTE, 0);
+            SharedPreferences prefs = context.getSharedPreferences(PERMISSOINNOTE, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_GUIDE", false);
         } catch (Exception e) {
             return false;
@@ -710,7 +710,7 @@ public class Constant {
     }
 
     public static void setvpndialog(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(VPNDIALOG, 0);
+        SharedPreferences prefs = content.getSharedPreferences(VPNDIALOG, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_GUIDE", tag);
         edit.apply();
@@ -718,7 +718,7 @@ public class Constant {
 
     public static Boolean getvpndialog(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(VPNDIALOG, 0);
+            SharedPreferences prefs = context.getSharedPreferences(VPNDIALOG, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_GUIDE", false);
         } catch (Exception e) {
             return false;
@@ -727,7 +727,7 @@ public class Constant {
 
 
     public static void setGuideScreen_Visibility(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(GUIDSCREEEN, 0);
+        SharedPreferences prefs = content.getSharedPreferences(GUIDSCREEEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -735,7 +735,7 @@ public class Constant {
 
     public static String getGuidScreen_Visibility(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(GUIDSCREEEN, 0);
+            SharedPreferences prefs = context.getSharedPreferences(GUIDSCREEEN, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -744,7 +744,7 @@ public class Constant {
 
 
     public static void setAD_STATUS(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(AD_STATUS, 0);
+        SharedPreferences prefs = content.getSharedPreferences(AD_STATUS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -755,7 +755,7 @@ public class Constant {
      */
     public static String getAD_STATUS(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(AD_STATUS, 0);
+            SharedPreferences prefs = context.getSharedPreferences(AD_STATUS, Context.MODE_PRIVATE);
             return prefs.getString("color", "off");
         } catch (Exception e) {
             return "off";
@@ -763,7 +763,7 @@ public class Constant {
     }
 
     public static void setButton_click_no(Context content, int tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Button_click_no, 0);
+        SharedPreferences prefs = content.getSharedPreferences(Button_click_no, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("color", tag);
         edit.apply();
@@ -774,7 +774,7 @@ public class Constant {
      */
     public static int getButton_click_no(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Button_click_no, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Button_click_no, Context.MODE_PRIVATE);
             return prefs.getInt("color", 2);
         } catch (Exception e) {
             return 2;
@@ -783,7 +783,7 @@ public class Constant {
 
 
     public static void setis_twist(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(twist, 0);
+        SharedPreferences prefs = content.getSharedPreferences(twist, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -791,7 +791,7 @@ public class Constant {
 
     public static String getis_twist(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(twist, 0);
+            SharedPreferences prefs = context.getSharedPreferences(twist, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -799,7 +799,7 @@ public class Constant {
     }
 
     public static void setNative_Color(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(aa_native_color, 0);
+        SharedPreferences prefs = content.getSharedPreferences(aa_native_color, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -811,7 +811,7 @@ public class Constant {
      */
     public static String getNative_Color(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(aa_native_color, 0);
+            SharedPreferences prefs = context.getSharedPreferences(aa_native_color, Context.MODE_PRIVATE);
             return prefs.getString("color", "#000000");
         } catch (Exception e) {
             return "#000000";
@@ -819,7 +819,7 @@ public class Constant {
     }
 
     public static void setis_dualads(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(dublenative, 0);
+        SharedPreferences prefs = content.getSharedPreferences(dublenative, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -827,7 +827,7 @@ public class Constant {
 
     public static String getis_dualads(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(dublenative, 0);
+            SharedPreferences prefs = context.getSharedPreferences(dublenative, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -836,7 +836,7 @@ public class Constant {
 
 
     public static void setis_dubletwist(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(doubletwist, 0);
+        SharedPreferences prefs = content.getSharedPreferences(doubletwist, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -844,7 +844,7 @@ public class Constant {
 
     public static String getis_dubletwist(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(doubletwist, 0);
+            SharedPreferences prefs = context.getSharedPreferences(doubletwist, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -852,7 +852,7 @@ public class Constant {
     }
 
     public static void setis_back(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(back, 0);
+        SharedPreferences prefs = content.getSharedPreferences(back, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -860,7 +860,7 @@ public class Constant {
 
     public static String getis_back(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(back, 0);
+            SharedPreferences prefs = context.getSharedPreferences(back, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -869,7 +869,7 @@ public class Constant {
 
 
     public static void setis_launch(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(launch, 0);
+        SharedPreferences prefs = content.getSharedPreferences(launch, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -877,14 +877,14 @@ public class Constant {
 
     public static String getis_launch(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(launch, 0);
+            SharedPreferences prefs = context.getSharedPreferences(launch, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
         }
     }
     public static void setis_Start(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(isstart, 0);
+        SharedPreferences prefs = content.getSharedPreferences(isstart, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -892,7 +892,7 @@ public class Constant {
 
     public static String getis_Start(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(isstart, 0);
+            SharedPreferences prefs = context.getSharedPreferences(isstart, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -902,7 +902,7 @@ public class Constant {
     //******************************* Privacy Policy *********************************************************
     public static String get_privacy_policy(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(privacy_policy, 0);
+            SharedPreferences prefs = context.getSharedPreferences(privacy_policy, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -910,7 +910,7 @@ public class Constant {
     }
 
     public static void set_privacy_policy(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(privacy_policy, 0);
+        SharedPreferences prefs = content.getSharedPreferences(privacy_policy, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
