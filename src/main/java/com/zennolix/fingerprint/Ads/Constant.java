@@ -177,8 +177,8 @@ public class Constant {
      * apply() writes asynchronously, so a read in the same process sees the value at once, but a
      * process kill immediately afterwards can lose it.
      */
-    public static void set_exit(Context content, int tag) {
-        SharedPreferences prefs = content.getSharedPreferences(exit, Context.MODE_PRIVATE);
+    public static void set_exit(Context context, int tag) {
+        SharedPreferences prefs = context.getSharedPreferences(exit, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("exit", tag);
         edit.apply();
@@ -196,8 +196,8 @@ public class Constant {
         }
     }
 
-    public static void setacc_name(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(ACCOUNTNAME, Context.MODE_PRIVATE);
+    public static void setacc_name(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(ACCOUNTNAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -212,8 +212,8 @@ public class Constant {
         }
     }
 
-    public static void setsearchtag(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(searchtag, Context.MODE_PRIVATE);
+    public static void setsearchtag(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(searchtag, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -229,8 +229,8 @@ public class Constant {
     }
 
 
-    public static void setis_vpn(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(VPN, Context.MODE_PRIVATE);
+    public static void setis_vpn(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(VPN, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -258,8 +258,8 @@ public class Constant {
         }
     }
 
-    public static void set_Setpermissin(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Setpermission, Context.MODE_PRIVATE);
+    public static void set_Setpermissin(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Setpermission, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -267,8 +267,8 @@ public class Constant {
 
 
     //******************************* Applovin*********************************************************
-    public static void setis_Applovinads(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(IsApplovinAds, Context.MODE_PRIVATE);
+    public static void setis_Applovinads(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(IsApplovinAds, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -283,8 +283,8 @@ public class Constant {
         }
     }
 
-    public static void setApplovin_inter(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovininter, Context.MODE_PRIVATE);
+    public static void setApplovin_inter(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovininter, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -299,8 +299,8 @@ public class Constant {
         }
     }
 
-    public static void setApplovin_interSplash(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinintersplash, Context.MODE_PRIVATE);
+    public static void setApplovin_interSplash(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovinintersplash, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -315,8 +315,8 @@ public class Constant {
         }
     }
 
-    public static void setApplovin_native_big(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinnativebig, Context.MODE_PRIVATE);
+    public static void setApplovin_native_big(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovinnativebig, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -331,8 +331,8 @@ public class Constant {
         }
     }
 
-    public static void setApplovin_native_medium(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinnativemedium, Context.MODE_PRIVATE);
+    public static void setApplovin_native_medium(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovinnativemedium, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -347,8 +347,8 @@ public class Constant {
         }
     }
 
-    public static void setApplovin_native_small(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinnativesmall, Context.MODE_PRIVATE);
+    public static void setApplovin_native_small(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovinnativesmall, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -363,8 +363,8 @@ public class Constant {
         }
     }
 
-    public static void setApplovin_banner(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinbanner, Context.MODE_PRIVATE);
+    public static void setApplovin_banner(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovinbanner, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -380,8 +380,8 @@ public class Constant {
     }
 
     //***************************************************************************************************
-    public static void setAppopen_Visibility(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Appopen_SPLESHID, Context.MODE_PRIVATE);
+    public static void setAppopen_Visibility(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Appopen_SPLESHID, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -396,8 +396,8 @@ public class Constant {
         }
     }
 
-    public static void setIs_Rating(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(aa_is_rating, Context.MODE_PRIVATE);
+    public static void setIs_Rating(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(aa_is_rating, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -412,8 +412,8 @@ public class Constant {
         }
     }
 
-    public static void setrate(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(RATE, Context.MODE_PRIVATE);
+    public static void setrate(Context context, Boolean tag) {
+        SharedPreferences prefs = context.getSharedPreferences(RATE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_RATE", tag);
         edit.apply();
@@ -429,8 +429,8 @@ public class Constant {
     }
 
 
-    public static void setAD_SECOND(Context content, int tag) {
-        SharedPreferences prefs = content.getSharedPreferences(AD_SECOND, Context.MODE_PRIVATE);
+    public static void setAD_SECOND(Context context, int tag) {
+        SharedPreferences prefs = context.getSharedPreferences(AD_SECOND, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("color", tag);
         edit.apply();
@@ -448,8 +448,8 @@ public class Constant {
         }
     }
 
-    public static void setguidecontiune(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(guide_continue, Context.MODE_PRIVATE);
+    public static void setguidecontiune(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(guide_continue, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -464,8 +464,8 @@ public class Constant {
         }
     }
 
-    public static void setAppopen_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Appopen1, Context.MODE_PRIVATE);
+    public static void setAppopen_ID1(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Appopen1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -480,8 +480,8 @@ public class Constant {
         }
     }
 
-    public static void setAppopen_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Appopen2, Context.MODE_PRIVATE);
+    public static void setAppopen_ID2(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Appopen2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -496,8 +496,8 @@ public class Constant {
         }
     }
 
-    public static void setOther_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Other1, Context.MODE_PRIVATE);
+    public static void setOther_ID1(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Other1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -512,8 +512,8 @@ public class Constant {
         }
     }
 
-    public static void setOther_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Other2, Context.MODE_PRIVATE);
+    public static void setOther_ID2(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Other2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -529,8 +529,8 @@ public class Constant {
     }
 
 
-    public static void setNative_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Native1, Context.MODE_PRIVATE);
+    public static void setNative_ID1(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Native1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -545,8 +545,8 @@ public class Constant {
         }
     }
 
-    public static void setNative_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Native2, Context.MODE_PRIVATE);
+    public static void setNative_ID2(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Native2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -562,8 +562,8 @@ public class Constant {
     }
 
 
-    public static void setBanner_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Banner1, Context.MODE_PRIVATE);
+    public static void setBanner_ID1(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Banner1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -578,8 +578,8 @@ public class Constant {
         }
     }
 
-    public static void setBanner_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Banner2, Context.MODE_PRIVATE);
+    public static void setBanner_ID2(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Banner2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -594,8 +594,8 @@ public class Constant {
         }
     }
 
-    public static void setis_applive(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(applive, Context.MODE_PRIVATE);
+    public static void setis_applive(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(applive, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -614,8 +614,8 @@ public class Constant {
         }
     }
 
-    public static void setapp(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(appid, Context.MODE_PRIVATE);
+    public static void setapp(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(appid, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -633,8 +633,8 @@ public class Constant {
         }
     }
 
-    public static void setguide(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(GUIDE, Context.MODE_PRIVATE);
+    public static void setguide(Context context, Boolean tag) {
+        SharedPreferences prefs = context.getSharedPreferences(GUIDE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_GUIDE", tag);
         edit.apply();
@@ -652,8 +652,8 @@ public class Constant {
     /**
      * Stored under "IS_GUIDE" but in the FIRSTRATE file, so it never collides with getguide.
      */
-    public static void setfirsttrate(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(FIRSTRATE, Context.MODE_PRIVATE);
+    public static void setfirsttrate(Context context, Boolean tag) {
+        SharedPreferences prefs = context.getSharedPreferences(FIRSTRATE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_GUIDE", tag);
         edit.apply();
@@ -671,9 +671,9 @@ public class Constant {
     /**
      * Write errors are swallowed, and the call quietly does nothing.
      */
-    public static void setdefaultpass(Context content, Boolean tag) {
+    public static void setdefaultpass(Context context, Boolean tag) {
         try {
-            SharedPreferences prefs = content.getSharedPreferences(DEFAULTPASS, Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences(DEFAULTPASS, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putBoolean("IS_GUIDE", tag);
             edit.apply();
@@ -690,9 +690,9 @@ public class Constant {
         }
     }
 
-    public static void setpermissionnote(Context content, Boolean tag) {
+    public static void setpermissionnote(Context context, Boolean tag) {
         try {
-            SharedPreferences prefs = content.getSharedPreferences(PERMISSOINNOTE, Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences(PERMISSOINNOTE, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putBoolean("IS_GUIDE", tag);
             edit.apply();
@@ -709,8 +709,8 @@ public class Constant {
         }
     }
 
-    public static void setvpndialog(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(VPNDIALOG, Context.MODE_PRIVATE);
+    public static void setvpndialog(Context context, Boolean tag) {
+        SharedPreferences prefs = context.getSharedPreferences(VPNDIALOG, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_GUIDE", tag);
         edit.apply();
@@ -726,8 +726,8 @@ public class Constant {
     }
 
 
-    public static void setGuideScreen_Visibility(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(GUIDSCREEEN, Context.MODE_PRIVATE);
+    public static void setGuideScreen_Visibility(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(GUIDSCREEEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -743,8 +743,8 @@ public class Constant {
     }
 
 
-    public static void setAD_STATUS(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(AD_STATUS, Context.MODE_PRIVATE);
+    public static void setAD_STATUS(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(AD_STATUS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -762,8 +762,8 @@ public class Constant {
         }
     }
 
-    public static void setButton_click_no(Context content, int tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Button_click_no, Context.MODE_PRIVATE);
+    public static void setButton_click_no(Context context, int tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Button_click_no, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("color", tag);
         edit.apply();
@@ -782,8 +782,8 @@ public class Constant {
     }
 
 
-    public static void setis_twist(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(twist, Context.MODE_PRIVATE);
+    public static void setis_twist(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(twist, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -798,8 +798,8 @@ public class Constant {
         }
     }
 
-    public static void setNative_Color(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(aa_native_color, Context.MODE_PRIVATE);
+    public static void setNative_Color(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(aa_native_color, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -818,8 +818,8 @@ public class Constant {
         }
     }
 
-    public static void setis_dualads(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(dublenative, Context.MODE_PRIVATE);
+    public static void setis_dualads(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(dublenative, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -835,8 +835,8 @@ public class Constant {
     }
 
 
-    public static void setis_dubletwist(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(doubletwist, Context.MODE_PRIVATE);
+    public static void setis_dubletwist(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(doubletwist, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -851,8 +851,8 @@ public class Constant {
         }
     }
 
-    public static void setis_back(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(back, Context.MODE_PRIVATE);
+    public static void setis_back(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(back, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -868,8 +868,8 @@ public class Constant {
     }
 
 
-    public static void setis_launch(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(launch, Context.MODE_PRIVATE);
+    public static void setis_launch(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(launch, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -883,8 +883,8 @@ public class Constant {
             return "false";
         }
     }
-    public static void setis_Start(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(isstart, Context.MODE_PRIVATE);
+    public static void setis_Start(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(isstart, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -909,8 +909,8 @@ public class Constant {
         }
     }
 
-    public static void set_privacy_policy(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(privacy_policy, Context.MODE_PRIVATE);
+    public static void set_privacy_policy(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(privacy_policy, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
