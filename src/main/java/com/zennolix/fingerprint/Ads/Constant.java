@@ -1044,7 +1044,6 @@ public class Constant {
             // Any earlier view that still holds it keeps its binding.
             Log.d("AD_CACHE", "LoadBig_NativeAdsID1 not null: ");
             NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native, null);
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(GoogleNativeBig, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1095,7 +1094,6 @@ public class Constant {
 
         } else {
             NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native, null);//Set Google Native design
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(GoogleNativeBig, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1122,7 +1120,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "BigBanner_ID1 onAdFailedToLoad: " + adError.getCode());
                 BigBanner_ID2(activity, banner_id);
             }
@@ -1161,7 +1159,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "BigBanner_ID2 onAdFailedToLoad: " + adError.getCode());
 
             }
@@ -1373,7 +1371,6 @@ public class Constant {
 
         } else {
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_ad_native_medium, null);
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView_small(GoogleNativeSmall, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1392,9 +1389,8 @@ public class Constant {
                     ad_call_to_action = adView.findViewById(R.id.ad_call_to_action);
 
                     GoogleNativeSmall = nativeAd;
-                    NativeAdView adView1 = adView.findViewById(R.id.ad_view);
                     // The argument passed here is ignored by populateUnifiedNativeAdView_small.
-                    // What is displayed comes from GoogleNativeSmall, set two lines earlier.
+                    // What is displayed comes from GoogleNativeSmall, set just above.
                     populateUnifiedNativeAdView_small(Constant.GoogleNativeBig, adView, activity);
                     relative_BigNative.removeAllViews();
                     relative_BigNative.addView(adView);
@@ -1426,7 +1422,6 @@ public class Constant {
 
         } else {
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_ad_native_medium, null);//Set Google Native design
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView_small(GoogleNativeSmall, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1453,7 +1448,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "MediumBanner_ID1 onAdFailedToLoad: " + adError.getCode());
                 MediumBanner_ID2(activity, banner_id);
 
@@ -1493,7 +1488,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "MediumBanner_ID2 onAdFailedToLoad: " + adError.getCode());
             }
 
@@ -1590,7 +1585,6 @@ public class Constant {
                     ad_call_to_action = adView.findViewById(R.id.ad_call_to_action);
 
                     GoogleNativeSmall = nativeAd;
-                    NativeAdView adView1 = adView.findViewById(R.id.ad_view);
                     // GoogleNativeSmall must be assigned before this call, because the populate
                     // method reads that field and not the argument.
                     populateUnifiedNativeAdView_small(Constant.GoogleNativeBig, adView, activity);
@@ -1624,7 +1618,6 @@ public class Constant {
 
         } else {
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_small_native, null);
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView_small(GoogleNativeSmall, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1643,7 +1636,6 @@ public class Constant {
                     ad_call_to_action = adView.findViewById(R.id.ad_call_to_action);
 
                     GoogleNativeSmall = nativeAd;
-                    NativeAdView adView1 = adView.findViewById(R.id.ad_view);
                     // Same as the ID1 path: the displayed assets come from GoogleNativeSmall,
                     // assigned just above, whatever argument is passed.
                     populateUnifiedNativeAdView_small(Constant.GoogleNativeBig, adView, activity);
@@ -1677,7 +1669,6 @@ public class Constant {
 
         } else {
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_small_native, null);//Set Google Native design
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView_small(GoogleNativeSmall, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1820,7 +1811,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "SmallBanner_ID1 onAdFailedToLoad: " + adError.getCode());
                 SmallBanner_ID2(activity, banner_id);
 
@@ -1860,7 +1851,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "SmallBanner_ID2 onAdFailedToLoad: " + adError.getCode());
             }
 
