@@ -222,14 +222,14 @@ public class SettingFragment extends Fragment {
 
     private void changePassDialogue(){
         View dialogView = getLayoutInflater().inflate(R.layout.dialogue_changepass,null);
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setView(dialogView);
-        alertDialog.setCancelable(true);
-        AlertDialog alertDialog1 = alertDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        AlertDialog alertDialog = builder.create();
         // A fully transparent background lets the layout's own shape show instead of the default
         // dialog frame.
-        alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        alertDialog1.show();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.show();
 
         LinearLayout lout_pattern = dialogView.findViewById(R.id.lout_pattern);
         LinearLayout lout_pin = dialogView.findViewById(R.id.lout_pin);
@@ -242,7 +242,7 @@ public class SettingFragment extends Fragment {
                 // The request code must match onActivityResult. Code 1 (PIN) finishes the host
                 // activity on RESULT_OK. Code 2 has no case in this fragment.
                 startActivityForResult(new Intent(getActivity(), SavePatternLockActivty.class), 2);
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -252,7 +252,7 @@ public class SettingFragment extends Fragment {
                 Intent intent=new Intent(getActivity(),FirstActivity.class);
                 intent.putExtra("from_main",true);
                 startActivityForResult(intent, 1);
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -263,7 +263,7 @@ public class SettingFragment extends Fragment {
                 // with code 4 is delivered to the host activity, not to this fragment's
                 // onActivityResult.
                 getActivity().startActivityForResult(new Intent(getActivity(), SaveGesturePatternLock.class), 4);
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
     }
@@ -427,14 +427,14 @@ public class SettingFragment extends Fragment {
             public void onClick(View v) {
                 // When the rate flag is already set, only a toast is shown. Otherwise
                 // MainActivity.isRateShow is set to "true" before the dialog opens.
-                Boolean isFBPermissionGranted = Constant.getrate(getActivity());
+                Boolean alreadyRated = Constant.getrate(getActivity());
 
-                if (isFBPermissionGranted) {
+                if (alreadyRated) {
                     Toast.makeText(getActivity(), "You have already given review to this app..", Toast.LENGTH_SHORT).show();
                 } else {
                     MainActivity.isRateShow = "true";
-                    RateDialog rateappdia = new RateDialog(getActivity(), false);
-                    rateappdia.show();
+                    RateDialog rateDialog = new RateDialog(getActivity(), false);
+                    rateDialog.show();
                 }
             }
         });
