@@ -134,27 +134,24 @@ public class SettingFragment extends Fragment {
     }
 
     public void init(View view) {
-        lout_intruder = (RelativeLayout) view.findViewById(R.id.lout_intruder);
-        lout_edapplock = (RelativeLayout) view.findViewById(R.id.lout_edapplock);
-        lout_sound = (RelativeLayout) view.findViewById(R.id.lout_sound);
-        lout_rate = (RelativeLayout) view.findViewById(R.id.lout_rate);
-        lout_AppRminder = (RelativeLayout) view.findViewById(R.id.lout_AppRminder);
-        lout_installalert = (RelativeLayout) view.findViewById(R.id.lout_installalert);
-        lout_cleanup = (RelativeLayout) view.findViewById(R.id.lout_cleanup);
-        lout_changeemail = (RelativeLayout) view.findViewById(R.id.lout_changeemail);
-        ivlockunlock = (ImageView) view.findViewById(R.id.ivlockunlock);
-        sound = (ImageView) view.findViewById(R.id.sound);
+        lout_intruder = view.findViewById(R.id.lout_intruder);
+        lout_edapplock = view.findViewById(R.id.lout_edapplock);
+        lout_sound = view.findViewById(R.id.lout_sound);
+        lout_rate = view.findViewById(R.id.lout_rate);
+        lout_AppRminder = view.findViewById(R.id.lout_AppRminder);
+        lout_installalert = view.findViewById(R.id.lout_installalert);
+        lout_cleanup = view.findViewById(R.id.lout_cleanup);
+        lout_changeemail = view.findViewById(R.id.lout_changeemail);
+        ivlockunlock = view.findViewById(R.id.ivlockunlock);
+        sound = view.findViewById(R.id.sound);
 
-        ivappRminder = (ImageView) view.findViewById(R.id.ivappRminder);
-        ivInstallAlert =(ImageView)  view.findViewById(R.id.ivInstallAlert);
-        ivCleanup = (ImageView) view.findViewById(R.id.ivCleanup);
+        ivappRminder = view.findViewById(R.id.ivappRminder);
+        ivInstallAlert = view.findViewById(R.id.ivInstallAlert);
+        ivCleanup = view.findViewById(R.id.ivCleanup);
 
-        String Manufacturer = Build.MANUFACTURER;
-        String model = Build.MODEL;
-
-        rl_password = (RelativeLayout) view.findViewById(R.id.rl_password);
-        rl_privacy = (RelativeLayout) view.findViewById(R.id.rl_privacy);
-        rl_share = (RelativeLayout) view.findViewById(R.id.rl_share);
+        rl_password = view.findViewById(R.id.rl_password);
+        rl_privacy = view.findViewById(R.id.rl_privacy);
+        rl_share = view.findViewById(R.id.rl_share);
         lout_intruder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -228,7 +225,7 @@ public class SettingFragment extends Fragment {
         AlertDialog alertDialog = builder.create();
         // A fully transparent background lets the layout's own shape show instead of the default
         // dialog frame.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
         LinearLayout lout_pattern = dialogView.findViewById(R.id.lout_pattern);
@@ -720,8 +717,8 @@ public class SettingFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Code 17 on success triggers the uninstall-prevention request.
-        if (resultCode == -1) {
+        // Code 17 on success triggers the uninstall-prevention request.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 17:
                     preventUninstall();
@@ -732,7 +729,7 @@ public class SettingFragment extends Fragment {
 
             // If overlay permission is still missing, the method returns here, and camera and
             // storage permissions are not requested.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(getActivity())) {
 
                 } else {
