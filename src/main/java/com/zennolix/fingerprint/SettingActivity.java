@@ -103,18 +103,18 @@ public class SettingActivity extends AppCompatActivity {
                 finish();
             }
         });
-        lout_edapplock = (RelativeLayout) findViewById(R.id.lout_edapplock);
-        lout_sound = (RelativeLayout) findViewById(R.id.lout_sound);
-        lout_rate = (RelativeLayout) findViewById(R.id.lout_rate);
-        lout_AppRminder = (RelativeLayout) findViewById(R.id.lout_AppRminder);
-        lout_installalert = (RelativeLayout) findViewById(R.id.lout_installalert);
-        lout_cleanup = (RelativeLayout) findViewById(R.id.lout_cleanup);
-        lout_changeemail = (RelativeLayout) findViewById(R.id.lout_changeemail);
-        ivlockunlock = (ImageView) findViewById(R.id.ivlockunlock);
-        sound = (ImageView) findViewById(R.id.sound);
-        ivappRminder = (ImageView) findViewById(R.id.ivappRminder);
-        ivInstallAlert = (ImageView) findViewById(R.id.ivInstallAlert);
-        ivCleanup = (ImageView) findViewById(R.id.ivCleanup);
+        lout_edapplock = findViewById(R.id.lout_edapplock);
+        lout_sound = findViewById(R.id.lout_sound);
+        lout_rate = findViewById(R.id.lout_rate);
+        lout_AppRminder = findViewById(R.id.lout_AppRminder);
+        lout_installalert = findViewById(R.id.lout_installalert);
+        lout_cleanup = findViewById(R.id.lout_cleanup);
+        lout_changeemail = findViewById(R.id.lout_changeemail);
+        ivlockunlock = findViewById(R.id.ivlockunlock);
+        sound = findViewById(R.id.sound);
+        ivappRminder = findViewById(R.id.ivappRminder);
+        ivInstallAlert = findViewById(R.id.ivInstallAlert);
+        ivCleanup = findViewById(R.id.ivCleanup);
 
         ///model number
         String deviceName = Build.MANUFACTURER
