@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.tab_setting).setOnClickListener(tabs);
         // The lock service guards the chosen apps while app lock is on.
         if (Utils.getFromUserDefaults1(this, "valid_edapplock") == 0) {
-            if (Build.VERSION.SDK_INT == 22) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 startService(new Intent(this, lollipopservice.class).putExtra("action", "START"));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(new Intent(this, AppService1.class));
