@@ -54,7 +54,7 @@ public class PermissionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                    startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + getPackageName())));
                 } catch (Exception e) {
                     e.printStackTrace();
