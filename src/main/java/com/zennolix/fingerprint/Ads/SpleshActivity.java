@@ -154,10 +154,9 @@ public class SpleshActivity extends AppCompatActivity {
                         Log.i("SampleLog", "Application is already installed.");
                     } else {
                         final Intent viewIntent =
-                                new Intent("android.intent.action.VIEW",
+                                new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("market://details?id=" + Constant.getapp(SpleshActivity.this)));
-                        int flags = Intent.FLAG_ACTIVITY_NEW_TASK;
-                        viewIntent.addFlags(flags);
+                        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(viewIntent);
                     }
                 }
@@ -343,11 +342,11 @@ public class SpleshActivity extends AppCompatActivity {
      * Returns true only when the package manager knows the given package name; an unknown name
      * yields false.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
