@@ -53,11 +53,11 @@ public class StartActivity extends AppCompatActivity {
                 // tried on every click. Otherwise an ad is tried once start_admob reaches
                 // getAD_SECOND, or once btn_click reaches getButton_click_no. For example, with a
                 // click threshold of 3, the third click since the last reset tries an ad.
-                if(com.zennolix.fingerprint.Ads.Constant.getis_Start(StartActivity.this).equalsIgnoreCase("true")){
+                if(Constant.getis_Start(StartActivity.this).equalsIgnoreCase("true")){
                     loadStartadmobads_ID1(FirstActivity.class);
-                } else if(AD_Constant.start_admob>=com.zennolix.fingerprint.Ads.Constant.getAD_SECOND(StartActivity.this) ) {
+                } else if(AD_Constant.start_admob>=Constant.getAD_SECOND(StartActivity.this) ) {
                     loadadmobads_ID1(FirstActivity.class);
-                }else if(AD_Constant.btn_click>=com.zennolix.fingerprint.Ads.Constant.getButton_click_no(StartActivity.this)) {
+                }else if(AD_Constant.btn_click>=Constant.getButton_click_no(StartActivity.this)) {
                     loadadmobads_ID1(FirstActivity.class);
                 }
                 else{
@@ -414,9 +414,9 @@ public class StartActivity extends AppCompatActivity {
      */
     public void bignative() {
         if (Constant.isOnline(StartActivity.this)) {
-            if (com.zennolix.fingerprint.Ads.Constant.getAD_STATUS(StartActivity.this).equalsIgnoreCase("on")) {
-                if (!com.zennolix.fingerprint.Ads.Constant.getNative_ID1(StartActivity.this).equalsIgnoreCase("")) {
-                    if (com.zennolix.fingerprint.Ads.Constant.getis_twist(StartActivity.this).equalsIgnoreCase("true")) {
+            if (Constant.getAD_STATUS(StartActivity.this).equalsIgnoreCase("on")) {
+                if (!Constant.getNative_ID1(StartActivity.this).equalsIgnoreCase("")) {
+                    if (Constant.getis_twist(StartActivity.this).equalsIgnoreCase("true")) {
                         // The params are LinearLayout.LayoutParams, which matches the parent type
                         // of addcontain. If addcontain is moved under a different parent, this
                         // type must be changed too.
@@ -425,9 +425,9 @@ public class StartActivity extends AppCompatActivity {
                     }
                     // Between the two loads, GoogleNativeSmall is cleared, so the second call
                     // starts from a null value in that shared field.
-                    com.zennolix.fingerprint.Ads.Constant.LoadMedium_NativeAdsID1(StartActivity.this, native_detail, banner_native);
-                    com.zennolix.fingerprint.Ads.Constant.GoogleNativeSmall = null;
-                    com.zennolix.fingerprint.Ads.Constant.LoadMedium_NativeAdsID1(StartActivity.this, native_detail, banner_native);
+                    Constant.LoadMedium_NativeAdsID1(StartActivity.this, native_detail, banner_native);
+                    Constant.GoogleNativeSmall = null;
+                    Constant.LoadMedium_NativeAdsID1(StartActivity.this, native_detail, banner_native);
                 } else {
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     addcontain.setLayoutParams(param);
@@ -449,20 +449,20 @@ public class StartActivity extends AppCompatActivity {
      */
     private void smallnative() {
         if (Constant.isOnline(StartActivity.this)) {
-            if (com.zennolix.fingerprint.Ads.Constant.getAD_STATUS(StartActivity.this).equalsIgnoreCase("on")) {
-                if (!com.zennolix.fingerprint.Ads.Constant.getNative_ID1(StartActivity.this).equalsIgnoreCase("")) {
-                    if (com.zennolix.fingerprint.Ads.Constant.getis_dualads(StartActivity.this).equalsIgnoreCase("true")) {
+            if (Constant.getAD_STATUS(StartActivity.this).equalsIgnoreCase("on")) {
+                if (!Constant.getNative_ID1(StartActivity.this).equalsIgnoreCase("")) {
+                    if (Constant.getis_dualads(StartActivity.this).equalsIgnoreCase("true")) {
 
-                         if (com.zennolix.fingerprint.Ads.Constant.getis_twist(StartActivity.this).equalsIgnoreCase("true")) {
+                         if (Constant.getis_twist(StartActivity.this).equalsIgnoreCase("true")) {
                             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             addcontain1.setLayoutParams(param);
                         }
 
-                        com.zennolix.fingerprint.Ads.Constant.LoadSmall_NativeAdsID1(StartActivity.this, native_detail1, banner_native1);
+                        Constant.LoadSmall_NativeAdsID1(StartActivity.this, native_detail1, banner_native1);
                         // Clearing GoogleNativeSmall here also affects the shared static field
                         // that bignative cleared earlier in onCreate.
-                        com.zennolix.fingerprint.Ads.Constant.GoogleNativeSmall = null;
-                        com.zennolix.fingerprint.Ads.Constant.LoadSmall_NativeAdsID1(StartActivity.this, native_detail1, banner_native1);
+                        Constant.GoogleNativeSmall = null;
+                        Constant.LoadSmall_NativeAdsID1(StartActivity.this, native_detail1, banner_native1);
                     } else {
                         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         addcontain1.setLayoutParams(param);
@@ -488,7 +488,7 @@ public class StartActivity extends AppCompatActivity {
         AD_Constant.btn_click++;
         // When is_back is not true, back goes straight to Hint4_Activity with no ad. This screen
         // is never finished here, so back always navigates forward instead of leaving.
-        if(com.zennolix.fingerprint.Ads.Constant.getis_back(StartActivity.this).equalsIgnoreCase("true")){
+        if(Constant.getis_back(StartActivity.this).equalsIgnoreCase("true")){
             // Unlike a tap, back has no is_Start branch. It only tries an ad once one of the two
             // thresholds is reached.
             if(AD_Constant.start_admob>=Constant.getAD_SECOND(StartActivity.this) ) {
