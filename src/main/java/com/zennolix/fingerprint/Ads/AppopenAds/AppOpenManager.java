@@ -22,7 +22,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     private static final String LOG_TAG = "AppOpenManager";
-    private final SpleshActivity myApplication;
+    private final SpleshActivity splashActivity;
     private AppOpenAd appOpenAd = null;
     private Activity currentActivity;
     /**
@@ -37,10 +37,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
      * currentActivity starts as the given activity, and registration at construction makes it
      * follow started and resumed activities from then on.
      */
-    public AppOpenManager(SpleshActivity myApplication) {
-        this.myApplication = myApplication;
-        this.currentActivity = myApplication;
-        this.myApplication.registerActivityLifecycleCallbacks(this);
+    public AppOpenManager(SpleshActivity splashActivity) {
+        this.splashActivity = splashActivity;
+        this.currentActivity = splashActivity;
+        this.splashActivity.registerActivityLifecycleCallbacks(this);
 
     }
 
@@ -106,7 +106,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     /**
      * Request an ad
      */
-    public void fetchAd(String adidd, String activityname, final adAppOpenListener adappopenlistener) {
+    public void fetchAd(String adUnitId, String activityname, final adAppOpenListener adappopenlistener) {
 
         // A loaded ad is shown at once, unless the activity was destroyed meanwhile. A failed load
         // passes false to the listener, which must be non-null because it is called without a check.
@@ -132,7 +132,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         // the listener is never called.
         if (activityname.equalsIgnoreCase("Splesh")) {
             Log.d("ORANGEE", "fetchAd: ");
-            AppOpenAd.load(myApplication, adidd, getAdRequest(),
+            AppOpenAd.load(splashActivity, adUnitId, getAdRequest(),
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 
         } else {
