@@ -11,6 +11,7 @@ package com.zennolix.fingerprint.Hints;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -86,7 +87,7 @@ public class Hint4_Activity extends AppCompatActivity {
      * target class is carried through every callback so that the final navigation goes to the
      * right screen.
      */
-    public void loadadmobads_ID1(Class<?> mainActivity) {
+    public void loadadmobads_ID1(Class<?> navactivity) {
         if (Constant.isOnline(this)) {
             if (Constant.getAD_STATUS(this).equalsIgnoreCase("on")) {
 
@@ -97,9 +98,9 @@ public class Hint4_Activity extends AppCompatActivity {
                     dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.adload_dialog, null));
                     dialog.setCancelable(false);
                     dialog.show();
-                    // A ColorDrawable of 0 gives the dialog window a transparent background, so
-                    // only the inflated adload_dialog content shows.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // A transparent ColorDrawable as the window background lets only the inflated
+                    // adload_dialog content show.
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     AdRequest adRequest = new AdRequest.Builder().build();
                     InterstitialAd.load(this, Constant.getOther_ID1(this), adRequest, new InterstitialAdLoadCallback() {
                         @Override
@@ -133,7 +134,7 @@ public class Hint4_Activity extends AppCompatActivity {
                                             AD_Constant.start_admob = 0;
                                             AD_Constant.btn_click = 0;
 
-                                            CallIntent(Hint4_Activity.this, mainActivity);
+                                            CallIntent(Hint4_Activity.this, navactivity);
                                         }
                                     });
                                 }
@@ -143,7 +144,7 @@ public class Hint4_Activity extends AppCompatActivity {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     Log.d("TAG", "The ad failed to show.");
                                     dialog.dismiss();
-                                    loadadmobads_ID2(mainActivity);
+                                    loadadmobads_ID2(navactivity);
                                 }
 
                                 @Override
@@ -164,24 +165,24 @@ public class Hint4_Activity extends AppCompatActivity {
 
                             mInterstitialAd = null;
                             dialog.dismiss();
-                            loadadmobads_ID2(mainActivity);
+                            loadadmobads_ID2(navactivity);
                         }
                     });
 
                 } else {
 
-                    CallIntent(Hint4_Activity.this, mainActivity);
+                    CallIntent(Hint4_Activity.this, navactivity);
                 }
 
 
             } else {
 
-                CallIntent(Hint4_Activity.this, mainActivity);
+                CallIntent(Hint4_Activity.this, navactivity);
 
             }
         } else {
 
-            CallIntent(Hint4_Activity.this, mainActivity);
+            CallIntent(Hint4_Activity.this, navactivity);
 
         }
 
@@ -192,7 +193,7 @@ public class Hint4_Activity extends AppCompatActivity {
      * loading dialog and has no further fallback. Every failure here navigates directly, so the
      * chain of two units always ends in CallIntent.
      */
-    public void loadadmobads_ID2(Class<?> mainActivity) {
+    public void loadadmobads_ID2(Class<?> navactivity) {
         if (Constant.isOnline(this)) {
             if (Constant.getAD_STATUS(this).equalsIgnoreCase("on")) {
 
@@ -222,7 +223,7 @@ public class Hint4_Activity extends AppCompatActivity {
                                             AD_Constant.start_admob = 0;
                                             AD_Constant.btn_click = 0;
 
-                                            CallIntent(Hint4_Activity.this, mainActivity);
+                                            CallIntent(Hint4_Activity.this, navactivity);
                                         }
                                     });
                                 }
@@ -231,7 +232,7 @@ public class Hint4_Activity extends AppCompatActivity {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     Log.d("TAG", "The ad failed to show.");
 
-                                    CallIntent(Hint4_Activity.this, mainActivity);
+                                    CallIntent(Hint4_Activity.this, navactivity);
                                 }
 
                                 @Override
@@ -250,23 +251,23 @@ public class Hint4_Activity extends AppCompatActivity {
 
                             mInterstitialAd = null;
 
-                            CallIntent(Hint4_Activity.this, mainActivity);
+                            CallIntent(Hint4_Activity.this, navactivity);
                         }
                     });
 
                 } else {
-                    CallIntent(Hint4_Activity.this, mainActivity);
+                    CallIntent(Hint4_Activity.this, navactivity);
                 }
 
 
             } else {
 
-                CallIntent(Hint4_Activity.this, mainActivity);
+                CallIntent(Hint4_Activity.this, navactivity);
 
             }
         } else {
 
-            CallIntent(Hint4_Activity.this, mainActivity);
+            CallIntent(Hint4_Activity.this, navactivity);
 
         }
 
@@ -320,12 +321,12 @@ public class Hint4_Activity extends AppCompatActivity {
      * All navigation in this class goes through here, so the flag and context handling stay the
      * same for the forward and back routes.
      */
-    private void CallIntent(Context contex, Class<?> mClass) {
-        Intent i = new Intent(contex, mClass);
+    private void CallIntent(Context context, Class<?> navactivity) {
+        Intent i = new Intent(context, navactivity);
         // FLAG_ACTIVITY_CLEAR_TOP closes any activities above an existing instance of the target
         // in the task and brings that instance to the front, instead of stacking another copy.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        contex.startActivity(i);
+        context.startActivity(i);
     }
 
     /**
