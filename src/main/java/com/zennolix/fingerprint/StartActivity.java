@@ -83,11 +83,11 @@ public class StartActivity extends AppCompatActivity {
      * Navigation always marks the guide as seen first. FLAG_ACTIVITY_CLEAR_TOP removes any
      * activities above an existing instance of the target. This activity itself is not finished.
      */
-    private void CallIntent(Context main, Class<?> navactivity){
+    private void CallIntent(Context context, Class<?> navactivity){
         Constant.setguide(StartActivity.this, true);
-        Intent in = new Intent(main, navactivity);
+        Intent in = new Intent(context, navactivity);
         in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        main.startActivity(in);
+        context.startActivity(in);
     }
 
     public void loadStartadmobads_ID1(final Class<?> navactivity) {

@@ -157,10 +157,10 @@ public class Constant {
      * CLEAR_TOP without NEW_TASK, so the context should be an Activity. With another context,
      * startActivity requires a new-task flag.
      */
-    public static void CallIntent(Context main, Class<?> start) {
-        Intent intent = new Intent(main, start);
+    public static void CallIntent(Context context, Class<?> navactivity) {
+        Intent intent = new Intent(context, navactivity);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        main.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
