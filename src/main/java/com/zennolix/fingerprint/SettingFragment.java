@@ -134,27 +134,24 @@ public class SettingFragment extends Fragment {
     }
 
     public void init(View view) {
-        lout_intruder = (RelativeLayout) view.findViewById(R.id.lout_intruder);
-        lout_edapplock = (RelativeLayout) view.findViewById(R.id.lout_edapplock);
-        lout_sound = (RelativeLayout) view.findViewById(R.id.lout_sound);
-        lout_rate = (RelativeLayout) view.findViewById(R.id.lout_rate);
-        lout_AppRminder = (RelativeLayout) view.findViewById(R.id.lout_AppRminder);
-        lout_installalert = (RelativeLayout) view.findViewById(R.id.lout_installalert);
-        lout_cleanup = (RelativeLayout) view.findViewById(R.id.lout_cleanup);
-        lout_changeemail = (RelativeLayout) view.findViewById(R.id.lout_changeemail);
-        ivlockunlock = (ImageView) view.findViewById(R.id.ivlockunlock);
-        sound = (ImageView) view.findViewById(R.id.sound);
+        lout_intruder = view.findViewById(R.id.lout_intruder);
+        lout_edapplock = view.findViewById(R.id.lout_edapplock);
+        lout_sound = view.findViewById(R.id.lout_sound);
+        lout_rate = view.findViewById(R.id.lout_rate);
+        lout_AppRminder = view.findViewById(R.id.lout_AppRminder);
+        lout_installalert = view.findViewById(R.id.lout_installalert);
+        lout_cleanup = view.findViewById(R.id.lout_cleanup);
+        lout_changeemail = view.findViewById(R.id.lout_changeemail);
+        ivlockunlock = view.findViewById(R.id.ivlockunlock);
+        sound = view.findViewById(R.id.sound);
 
-        ivappRminder = (ImageView) view.findViewById(R.id.ivappRminder);
-        ivInstallAlert =(ImageView)  view.findViewById(R.id.ivInstallAlert);
-        ivCleanup = (ImageView) view.findViewById(R.id.ivCleanup);
+        ivappRminder = view.findViewById(R.id.ivappRminder);
+        ivInstallAlert = view.findViewById(R.id.ivInstallAlert);
+        ivCleanup = view.findViewById(R.id.ivCleanup);
 
-        String Manufacturer = Build.MANUFACTURER;
-        String model = Build.MODEL;
-
-        rl_password = (RelativeLayout) view.findViewById(R.id.rl_password);
-        rl_privacy = (RelativeLayout) view.findViewById(R.id.rl_privacy);
-        rl_share = (RelativeLayout) view.findViewById(R.id.rl_share);
+        rl_password = view.findViewById(R.id.rl_password);
+        rl_privacy = view.findViewById(R.id.rl_privacy);
+        rl_share = view.findViewById(R.id.rl_share);
         lout_intruder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -222,14 +219,14 @@ public class SettingFragment extends Fragment {
 
     private void changePassDialogue(){
         View dialogView = getLayoutInflater().inflate(R.layout.dialogue_changepass,null);
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setView(dialogView);
-        alertDialog.setCancelable(true);
-        AlertDialog alertDialog1 = alertDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        AlertDialog alertDialog = builder.create();
         // A fully transparent background lets the layout's own shape show instead of the default
         // dialog frame.
-        alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        alertDialog1.show();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        alertDialog.show();
 
         LinearLayout lout_pattern = dialogView.findViewById(R.id.lout_pattern);
         LinearLayout lout_pin = dialogView.findViewById(R.id.lout_pin);
@@ -242,7 +239,7 @@ public class SettingFragment extends Fragment {
                 // The request code must match onActivityResult. Code 1 (PIN) finishes the host
                 // activity on RESULT_OK. Code 2 has no case in this fragment.
                 startActivityForResult(new Intent(getActivity(), SavePatternLockActivty.class), 2);
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -252,7 +249,7 @@ public class SettingFragment extends Fragment {
                 Intent intent=new Intent(getActivity(),FirstActivity.class);
                 intent.putExtra("from_main",true);
                 startActivityForResult(intent, 1);
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
 
@@ -263,7 +260,7 @@ public class SettingFragment extends Fragment {
                 // with code 4 is delivered to the host activity, not to this fragment's
                 // onActivityResult.
                 getActivity().startActivityForResult(new Intent(getActivity(), SaveGesturePatternLock.class), 4);
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
     }
@@ -427,14 +424,14 @@ public class SettingFragment extends Fragment {
             public void onClick(View v) {
                 // When the rate flag is already set, only a toast is shown. Otherwise
                 // MainActivity.isRateShow is set to "true" before the dialog opens.
-                Boolean isFBPermissionGranted = Constant.getrate(getActivity());
+                Boolean alreadyRated = Constant.getrate(getActivity());
 
-                if (isFBPermissionGranted) {
+                if (alreadyRated) {
                     Toast.makeText(getActivity(), "You have already given review to this app..", Toast.LENGTH_SHORT).show();
                 } else {
                     MainActivity.isRateShow = "true";
-                    RateDialog rateappdia = new RateDialog(getActivity(), false);
-                    rateappdia.show();
+                    RateDialog rateDialog = new RateDialog(getActivity(), false);
+                    rateDialog.show();
                 }
             }
         });
@@ -720,8 +717,8 @@ public class SettingFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Code 17 on success triggers the uninstall-prevention request.
-        if (resultCode == -1) {
+        // Code 17 on success triggers the uninstall-prevention request.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 17:
                     preventUninstall();
@@ -732,7 +729,7 @@ public class SettingFragment extends Fragment {
 
             // If overlay permission is still missing, the method returns here, and camera and
             // storage permissions are not requested.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(getActivity())) {
 
                 } else {

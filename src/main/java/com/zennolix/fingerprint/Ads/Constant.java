@@ -157,10 +157,10 @@ public class Constant {
      * CLEAR_TOP without NEW_TASK, so the context should be an Activity. With another context,
      * startActivity requires a new-task flag.
      */
-    public static void CallIntent(Context main, Class<?> start) {
-        Intent intent = new Intent(main, start);
+    public static void CallIntent(Context context, Class<?> navactivity) {
+        Intent intent = new Intent(context, navactivity);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        main.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -174,11 +174,11 @@ public class Constant {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so a read in the same process sees
-     * the value at once, but a process kill immediately afterwards can lose it.
+     * apply() writes asynchronously, so a read in the same process sees the value at once, but a
+     * process kill immediately afterwards can lose it.
      */
-    public static void set_exit(Context content, int tag) {
-        SharedPreferences prefs = content.getSharedPreferences(exit, 0);
+    public static void set_exit(Context context, int tag) {
+        SharedPreferences prefs = context.getSharedPreferences(exit, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("exit", tag);
         edit.apply();
@@ -189,15 +189,15 @@ public class Constant {
      */
     public static int get_exit(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(exit, 0);
+            SharedPreferences prefs = context.getSharedPreferences(exit, Context.MODE_PRIVATE);
             return prefs.getInt("exit", 0);
         } catch (Exception e) {
             return 0;
         }
     }
 
-    public static void setacc_name(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(ACCOUNTNAME, 0);
+    public static void setacc_name(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(ACCOUNTNAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -205,15 +205,15 @@ public class Constant {
 
     public static String getacc_name(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(ACCOUNTNAME, 0);
+            SharedPreferences prefs = context.getSharedPreferences(ACCOUNTNAME, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setsearchtag(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(searchtag, 0);
+    public static void setsearchtag(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(searchtag, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -221,7 +221,7 @@ public class Constant {
 
     public static String getsearchtag(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(searchtag, 0);
+            SharedPreferences prefs = context.getSharedPreferences(searchtag, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -229,8 +229,8 @@ public class Constant {
     }
 
 
-    public static void setis_vpn(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(VPN, 0);
+    public static void setis_vpn(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(VPN, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -242,7 +242,7 @@ public class Constant {
      */
     public static String getis_vpn(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(VPN, 0);
+            SharedPreferences prefs = context.getSharedPreferences(VPN, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -251,15 +251,15 @@ public class Constant {
 
     public static String get_Setpermissin(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Setpermission, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Setpermission, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
         }
     }
 
-    public static void set_Setpermissin(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Setpermission, 0);
+    public static void set_Setpermissin(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Setpermission, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -267,8 +267,8 @@ public class Constant {
 
 
     //******************************* Applovin*********************************************************
-    public static void setis_Applovinads(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(IsApplovinAds, 0);
+    public static void setis_Applovinads(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(IsApplovinAds, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -276,15 +276,15 @@ public class Constant {
 
     public static String getis_Applovinads(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(IsApplovinAds, 0);
+            SharedPreferences prefs = context.getSharedPreferences(IsApplovinAds, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
         }
     }
 
-    public static void setApplovin_inter(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovininter, 0);
+    public static void setApplovin_inter(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovininter, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -292,15 +292,15 @@ public class Constant {
 
     public static String getApplovin_inter(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovininter, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovininter, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setApplovin_interSplash(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinintersplash, 0);
+    public static void setApplovin_interSplash(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovinintersplash, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -308,15 +308,15 @@ public class Constant {
 
     public static String getApplovin_interSplash(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovinintersplash, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovinintersplash, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setApplovin_native_big(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinnativebig, 0);
+    public static void setApplovin_native_big(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovinnativebig, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -324,15 +324,15 @@ public class Constant {
 
     public static String getApplovin_native_big(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovinnativebig, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovinnativebig, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setApplovin_native_medium(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinnativemedium, 0);
+    public static void setApplovin_native_medium(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovinnativemedium, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -340,15 +340,15 @@ public class Constant {
 
     public static String getApplovin_native_medium(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovinnativemedium, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovinnativemedium, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setApplovin_native_small(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinnativesmall, 0);
+    public static void setApplovin_native_small(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovinnativesmall, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -356,15 +356,15 @@ public class Constant {
 
     public static String getApplovin_native_small(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovinnativesmall, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovinnativesmall, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setApplovin_banner(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Applovinbanner, 0);
+    public static void setApplovin_banner(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Applovinbanner, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -372,7 +372,7 @@ public class Constant {
 
     public static String getApplovin_banner(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Applovinbanner, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Applovinbanner, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -380,8 +380,8 @@ public class Constant {
     }
 
     //***************************************************************************************************
-    public static void setAppopen_Visibility(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Appopen_SPLESHID, 0);
+    public static void setAppopen_Visibility(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Appopen_SPLESHID, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -389,15 +389,15 @@ public class Constant {
 
     public static String getAppopen_Visibility(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Appopen_SPLESHID, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Appopen_SPLESHID, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
         }
     }
 
-    public static void setIs_Rating(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(aa_is_rating, 0);
+    public static void setIs_Rating(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(aa_is_rating, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -405,15 +405,15 @@ public class Constant {
 
     public static String getIs_Rating(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(aa_is_rating, 0);
+            SharedPreferences prefs = context.getSharedPreferences(aa_is_rating, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
         }
     }
 
-    public static void setrate(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(RATE, 0);
+    public static void setrate(Context context, Boolean tag) {
+        SharedPreferences prefs = context.getSharedPreferences(RATE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_RATE", tag);
         edit.apply();
@@ -421,7 +421,7 @@ public class Constant {
 
     public static Boolean getrate(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(RATE, 0);
+            SharedPreferences prefs = context.getSharedPreferences(RATE, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_RATE", false);
         } catch (Exception e) {
             return false;
@@ -429,8 +429,8 @@ public class Constant {
     }
 
 
-    public static void setAD_SECOND(Context content, int tag) {
-        SharedPreferences prefs = content.getSharedPreferences(AD_SECOND, 0);
+    public static void setAD_SECOND(Context context, int tag) {
+        SharedPreferences prefs = context.getSharedPreferences(AD_SECOND, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("color", tag);
         edit.apply();
@@ -441,15 +441,15 @@ public class Constant {
      */
     public static int getAD_SECOND(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(AD_SECOND, 0);
+            SharedPreferences prefs = context.getSharedPreferences(AD_SECOND, Context.MODE_PRIVATE);
             return prefs.getInt("color", 20);
         } catch (Exception e) {
             return 20;
         }
     }
 
-    public static void setguidecontiune(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(guide_continue, 0);
+    public static void setguidecontiune(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(guide_continue, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -457,15 +457,15 @@ public class Constant {
 
     public static String getguidecontiune(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(guide_continue, 0);
+            SharedPreferences prefs = context.getSharedPreferences(guide_continue, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
         }
     }
 
-    public static void setAppopen_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Appopen1, 0);
+    public static void setAppopen_ID1(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Appopen1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -473,15 +473,15 @@ public class Constant {
 
     public static String getAppopen_ID1(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Appopen1, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Appopen1, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setAppopen_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Appopen2, 0);
+    public static void setAppopen_ID2(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Appopen2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -489,15 +489,15 @@ public class Constant {
 
     public static String getAppopen_ID2(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Appopen2, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Appopen2, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setOther_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Other1, 0);
+    public static void setOther_ID1(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Other1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -505,15 +505,15 @@ public class Constant {
 
     public static String getOther_ID1(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Other1, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Other1, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setOther_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Other2, 0);
+    public static void setOther_ID2(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Other2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -521,7 +521,7 @@ public class Constant {
 
     public static String getOther_ID2(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Other2, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Other2, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -529,8 +529,8 @@ public class Constant {
     }
 
 
-    public static void setNative_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Native1, 0);
+    public static void setNative_ID1(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Native1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -538,15 +538,15 @@ public class Constant {
 
     public static String getNative_ID1(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Native1, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Native1, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setNative_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Native2, 0);
+    public static void setNative_ID2(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Native2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -554,7 +554,7 @@ public class Constant {
 
     public static String getNative_ID2(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Native2, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Native2, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
@@ -562,8 +562,8 @@ public class Constant {
     }
 
 
-    public static void setBanner_ID1(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Banner1, 0);
+    public static void setBanner_ID1(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Banner1, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -571,15 +571,15 @@ public class Constant {
 
     public static String getBanner_ID1(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Banner1, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Banner1, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setBanner_ID2(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Banner2, 0);
+    public static void setBanner_ID2(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Banner2, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -587,15 +587,15 @@ public class Constant {
 
     public static String getBanner_ID2(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Banner2, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Banner2, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void setis_applive(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(applive, 0);
+    public static void setis_applive(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(applive, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -607,15 +607,15 @@ public class Constant {
      */
     public static String getis_applive(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(applive, 0);
+            SharedPreferences prefs = context.getSharedPreferences(applive, Context.MODE_PRIVATE);
             return prefs.getString("color", "true");
         } catch (Exception e) {
             return "true";
         }
     }
 
-    public static void setapp(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(appid, 0);
+    public static void setapp(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(appid, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -626,15 +626,15 @@ public class Constant {
      */
     public static String getapp(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(appid, 0);
+            SharedPreferences prefs = context.getSharedPreferences(appid, Context.MODE_PRIVATE);
             return prefs.getString("color", "com.com.test");
         } catch (Exception e) {
             return "com.com.test";
         }
     }
 
-    public static void setguide(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(GUIDE, 0);
+    public static void setguide(Context context, Boolean tag) {
+        SharedPreferences prefs = context.getSharedPreferences(GUIDE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_GUIDE", tag);
         edit.apply();
@@ -642,7 +642,7 @@ public class Constant {
 
     public static Boolean getguide(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(GUIDE, 0);
+            SharedPreferences prefs = context.getSharedPreferences(GUIDE, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_GUIDE", false);
         } catch (Exception e) {
             return false;
@@ -652,8 +652,8 @@ public class Constant {
     /**
      * Stored under "IS_GUIDE" but in the FIRSTRATE file, so it never collides with getguide.
      */
-    public static void setfirsttrate(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(FIRSTRATE, 0);
+    public static void setfirsttrate(Context context, Boolean tag) {
+        SharedPreferences prefs = context.getSharedPreferences(FIRSTRATE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_GUIDE", tag);
         edit.apply();
@@ -661,7 +661,7 @@ public class Constant {
 
     public static Boolean getfirsttrate(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(FIRSTRATE, 0);
+            SharedPreferences prefs = context.getSharedPreferences(FIRSTRATE, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_GUIDE", false);
         } catch (Exception e) {
             return false;
@@ -671,9 +671,9 @@ public class Constant {
     /**
      * Write errors are swallowed, and the call quietly does nothing.
      */
-    public static void setdefaultpass(Context content, Boolean tag) {
+    public static void setdefaultpass(Context context, Boolean tag) {
         try {
-            SharedPreferences prefs = content.getSharedPreferences(DEFAULTPASS, 0);
+            SharedPreferences prefs = context.getSharedPreferences(DEFAULTPASS, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putBoolean("IS_GUIDE", tag);
             edit.apply();
@@ -683,16 +683,16 @@ public class Constant {
 
     public static Boolean getdefaultpass(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(DEFAULTPASS, 0);
+            SharedPreferences prefs = context.getSharedPreferences(DEFAULTPASS, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_GUIDE", false);
         } catch (Exception e) {
             return false;
         }
     }
 
-    public static void setpermissionnote(Context content, Boolean tag) {
+    public static void setpermissionnote(Context context, Boolean tag) {
         try {
-            SharedPreferences prefs = content.getSharedPreferences(PERMISSOINNOTE, 0);
+            SharedPreferences prefs = context.getSharedPreferences(PERMISSOINNOTE, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putBoolean("IS_GUIDE", tag);
             edit.apply();
@@ -702,15 +702,15 @@ public class Constant {
 
     public static Boolean getpermissionnote(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(PERMISSOINNOTE, 0);
+            SharedPreferences prefs = context.getSharedPreferences(PERMISSOINNOTE, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_GUIDE", false);
         } catch (Exception e) {
             return false;
         }
     }
 
-    public static void setvpndialog(Context content, Boolean tag) {
-        SharedPreferences prefs = content.getSharedPreferences(VPNDIALOG, 0);
+    public static void setvpndialog(Context context, Boolean tag) {
+        SharedPreferences prefs = context.getSharedPreferences(VPNDIALOG, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("IS_GUIDE", tag);
         edit.apply();
@@ -718,7 +718,7 @@ public class Constant {
 
     public static Boolean getvpndialog(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(VPNDIALOG, 0);
+            SharedPreferences prefs = context.getSharedPreferences(VPNDIALOG, Context.MODE_PRIVATE);
             return prefs.getBoolean("IS_GUIDE", false);
         } catch (Exception e) {
             return false;
@@ -726,8 +726,8 @@ public class Constant {
     }
 
 
-    public static void setGuideScreen_Visibility(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(GUIDSCREEEN, 0);
+    public static void setGuideScreen_Visibility(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(GUIDSCREEEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -735,7 +735,7 @@ public class Constant {
 
     public static String getGuidScreen_Visibility(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(GUIDSCREEEN, 0);
+            SharedPreferences prefs = context.getSharedPreferences(GUIDSCREEEN, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -743,8 +743,8 @@ public class Constant {
     }
 
 
-    public static void setAD_STATUS(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(AD_STATUS, 0);
+    public static void setAD_STATUS(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(AD_STATUS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -755,15 +755,15 @@ public class Constant {
      */
     public static String getAD_STATUS(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(AD_STATUS, 0);
+            SharedPreferences prefs = context.getSharedPreferences(AD_STATUS, Context.MODE_PRIVATE);
             return prefs.getString("color", "off");
         } catch (Exception e) {
             return "off";
         }
     }
 
-    public static void setButton_click_no(Context content, int tag) {
-        SharedPreferences prefs = content.getSharedPreferences(Button_click_no, 0);
+    public static void setButton_click_no(Context context, int tag) {
+        SharedPreferences prefs = context.getSharedPreferences(Button_click_no, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("color", tag);
         edit.apply();
@@ -774,7 +774,7 @@ public class Constant {
      */
     public static int getButton_click_no(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(Button_click_no, 0);
+            SharedPreferences prefs = context.getSharedPreferences(Button_click_no, Context.MODE_PRIVATE);
             return prefs.getInt("color", 2);
         } catch (Exception e) {
             return 2;
@@ -782,8 +782,8 @@ public class Constant {
     }
 
 
-    public static void setis_twist(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(twist, 0);
+    public static void setis_twist(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(twist, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -791,15 +791,15 @@ public class Constant {
 
     public static String getis_twist(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(twist, 0);
+            SharedPreferences prefs = context.getSharedPreferences(twist, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
         }
     }
 
-    public static void setNative_Color(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(aa_native_color, 0);
+    public static void setNative_Color(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(aa_native_color, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -811,15 +811,15 @@ public class Constant {
      */
     public static String getNative_Color(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(aa_native_color, 0);
+            SharedPreferences prefs = context.getSharedPreferences(aa_native_color, Context.MODE_PRIVATE);
             return prefs.getString("color", "#000000");
         } catch (Exception e) {
             return "#000000";
         }
     }
 
-    public static void setis_dualads(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(dublenative, 0);
+    public static void setis_dualads(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(dublenative, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -827,7 +827,7 @@ public class Constant {
 
     public static String getis_dualads(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(dublenative, 0);
+            SharedPreferences prefs = context.getSharedPreferences(dublenative, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -835,8 +835,8 @@ public class Constant {
     }
 
 
-    public static void setis_dubletwist(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(doubletwist, 0);
+    public static void setis_dubletwist(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(doubletwist, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -844,15 +844,15 @@ public class Constant {
 
     public static String getis_dubletwist(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(doubletwist, 0);
+            SharedPreferences prefs = context.getSharedPreferences(doubletwist, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
         }
     }
 
-    public static void setis_back(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(back, 0);
+    public static void setis_back(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(back, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -860,7 +860,7 @@ public class Constant {
 
     public static String getis_back(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(back, 0);
+            SharedPreferences prefs = context.getSharedPreferences(back, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -868,8 +868,8 @@ public class Constant {
     }
 
 
-    public static void setis_launch(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(launch, 0);
+    public static void setis_launch(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(launch, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -877,14 +877,14 @@ public class Constant {
 
     public static String getis_launch(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(launch, 0);
+            SharedPreferences prefs = context.getSharedPreferences(launch, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
         }
     }
-    public static void setis_Start(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(isstart, 0);
+    public static void setis_Start(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(isstart, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -892,7 +892,7 @@ public class Constant {
 
     public static String getis_Start(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(isstart, 0);
+            SharedPreferences prefs = context.getSharedPreferences(isstart, Context.MODE_PRIVATE);
             return prefs.getString("color", "false");
         } catch (Exception e) {
             return "false";
@@ -902,15 +902,15 @@ public class Constant {
     //******************************* Privacy Policy *********************************************************
     public static String get_privacy_policy(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences(privacy_policy, 0);
+            SharedPreferences prefs = context.getSharedPreferences(privacy_policy, Context.MODE_PRIVATE);
             return prefs.getString("color", "");
         } catch (Exception e) {
             return "";
         }
     }
 
-    public static void set_privacy_policy(Context content, String tag) {
-        SharedPreferences prefs = content.getSharedPreferences(privacy_policy, 0);
+    public static void set_privacy_policy(Context context, String tag) {
+        SharedPreferences prefs = context.getSharedPreferences(privacy_policy, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("color", tag);
         edit.apply();
@@ -1044,7 +1044,6 @@ public class Constant {
             // Any earlier view that still holds it keeps its binding.
             Log.d("AD_CACHE", "LoadBig_NativeAdsID1 not null: ");
             NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native, null);
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(GoogleNativeBig, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1095,7 +1094,6 @@ public class Constant {
 
         } else {
             NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native, null);//Set Google Native design
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(GoogleNativeBig, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1122,7 +1120,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "BigBanner_ID1 onAdFailedToLoad: " + adError.getCode());
                 BigBanner_ID2(activity, banner_id);
             }
@@ -1161,7 +1159,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "BigBanner_ID2 onAdFailedToLoad: " + adError.getCode());
 
             }
@@ -1373,7 +1371,6 @@ public class Constant {
 
         } else {
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_ad_native_medium, null);
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView_small(GoogleNativeSmall, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1392,9 +1389,8 @@ public class Constant {
                     ad_call_to_action = adView.findViewById(R.id.ad_call_to_action);
 
                     GoogleNativeSmall = nativeAd;
-                    NativeAdView adView1 = adView.findViewById(R.id.ad_view);
                     // The argument passed here is ignored by populateUnifiedNativeAdView_small.
-                    // What is displayed comes from GoogleNativeSmall, set two lines earlier.
+                    // What is displayed comes from GoogleNativeSmall, set just above.
                     populateUnifiedNativeAdView_small(Constant.GoogleNativeBig, adView, activity);
                     relative_BigNative.removeAllViews();
                     relative_BigNative.addView(adView);
@@ -1426,7 +1422,6 @@ public class Constant {
 
         } else {
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_ad_native_medium, null);//Set Google Native design
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView_small(GoogleNativeSmall, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1453,7 +1448,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "MediumBanner_ID1 onAdFailedToLoad: " + adError.getCode());
                 MediumBanner_ID2(activity, banner_id);
 
@@ -1493,7 +1488,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "MediumBanner_ID2 onAdFailedToLoad: " + adError.getCode());
             }
 
@@ -1590,7 +1585,6 @@ public class Constant {
                     ad_call_to_action = adView.findViewById(R.id.ad_call_to_action);
 
                     GoogleNativeSmall = nativeAd;
-                    NativeAdView adView1 = adView.findViewById(R.id.ad_view);
                     // GoogleNativeSmall must be assigned before this call, because the populate
                     // method reads that field and not the argument.
                     populateUnifiedNativeAdView_small(Constant.GoogleNativeBig, adView, activity);
@@ -1624,7 +1618,6 @@ public class Constant {
 
         } else {
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_small_native, null);
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView_small(GoogleNativeSmall, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1643,7 +1636,6 @@ public class Constant {
                     ad_call_to_action = adView.findViewById(R.id.ad_call_to_action);
 
                     GoogleNativeSmall = nativeAd;
-                    NativeAdView adView1 = adView.findViewById(R.id.ad_view);
                     // Same as the ID1 path: the displayed assets come from GoogleNativeSmall,
                     // assigned just above, whatever argument is passed.
                     populateUnifiedNativeAdView_small(Constant.GoogleNativeBig, adView, activity);
@@ -1677,7 +1669,6 @@ public class Constant {
 
         } else {
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_small_native, null);//Set Google Native design
-            NativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView_small(GoogleNativeSmall, adView, activity);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
@@ -1820,7 +1811,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "SmallBanner_ID1 onAdFailedToLoad: " + adError.getCode());
                 SmallBanner_ID2(activity, banner_id);
 
@@ -1860,7 +1851,7 @@ public class Constant {
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AD_LOG", "SmallBanner_ID2 onAdFailedToLoad: " + adError.getCode());
             }
 
