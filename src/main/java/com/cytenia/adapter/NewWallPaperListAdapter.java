@@ -65,7 +65,7 @@ public class NewWallPaperListAdapter extends RecyclerView.Adapter<NewWallPaperLi
         } else {
             holder.layDone.setVisibility(View.GONE);
         }
-        holder.ivWallpaper.setImageDrawable(data.get(position).getUrl());
+        holder.ivWallpaper.setImageDrawable(data.get(position).getImage());
         holder.ivWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,8 +85,8 @@ public class NewWallPaperListAdapter extends RecyclerView.Adapter<NewWallPaperLi
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         });
     }
@@ -158,8 +158,8 @@ public class NewWallPaperListAdapter extends RecyclerView.Adapter<NewWallPaperLi
 
             Utils.saveWallPaperName(mContext, "wallpapaer_name", data.get(position).name);
             // The drawable must be a BitmapDrawable, or this cast throws on the worker thread.
-            Utils.saveBitmap(mContext, "digit_bg", ((BitmapDrawable) data.get(position).getUrl()).getBitmap());
-            Utils.saveBitmap(mContext, "pattern_bg", ((BitmapDrawable) data.get(position).getUrl()).getBitmap());
+            Utils.saveBitmap(mContext, "digit_bg", ((BitmapDrawable) data.get(position).getImage()).getBitmap());
+            Utils.saveBitmap(mContext, "pattern_bg", ((BitmapDrawable) data.get(position).getImage()).getBitmap());
             // The position is stored only when the saved theme type differs from this app's
             // package name.
             if (!Utils.getThemeType(mContext, "theme_type").equals(mContext.getPackageName())) {

@@ -157,7 +157,7 @@ public class NewWallpaperFragment extends Fragment {
         for (int i = 0; i < Image.length; i++) {
             AppData appData = new AppData();
             // Each wallpaper holds the loaded drawable itself rather than its resource id.
-            appData.setUrl(activity.getResources().getDrawable(Image[i]));
+            appData.setImage(activity.getResources().getDrawable(Image[i]));
             appData.name = activity.getResources().getResourceEntryName(Image[i]);
             appDatas.add(appData);
         }

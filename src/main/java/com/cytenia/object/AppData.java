@@ -8,15 +8,15 @@ import android.graphics.drawable.Drawable;
  */
 public class AppData {
     public String name;
-    Drawable url;
+    Drawable image;
     String urlO;
 
-    public Drawable getUrl() {
-        return url;
+    public Drawable getImage() {
+        return image;
     }
 
-    public void setUrl(Drawable url) {
-        this.url = url;
+    public void setImage(Drawable image) {
+        this.image = image;
     }
 
     public String getUrlO() {
