@@ -38,8 +38,8 @@ public class NewThemeFragment extends Fragment {
     View view;
     Gson gson = new Gson();
     ProgressDialog loading = null;
-    ArrayList<ThemeData> appDatas;
-    ArrayList<ThemeData> appDatasTrue;
+    ArrayList<ThemeData> themes;
+    ArrayList<ThemeData> downloadedThemes;
 
     @Nullable
     @Override
@@ -57,14 +57,14 @@ public class NewThemeFragment extends Fragment {
 
         listTheme.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        Type typeuser = new TypeToken<List<ThemeData>>() {
+        Type listType = new TypeToken<List<ThemeData>>() {
         }.getType();
         // First run: with nothing stored, one default entry is created and saved, so later reads
         // and the online tab always find a list to parse.
         if (!PrefUtils.getTheme(getActivity()).equals("")) {
-            appDatas = gson.fromJson(PrefUtils.getTheme(getActivity()), typeuser);
+            themes = gson.fromJson(PrefUtils.getTheme(getActivity()), listType);
         } else {
-            appDatas = new ArrayList<>();
+            themes = new ArrayList<>();
             ThemeData themeData = new ThemeData();
             themeData.setPackagename(Utils.getFromUserDefaults(getActivity(), "app_name"));
 
@@ -74,18 +74,18 @@ public class NewThemeFragment extends Fragment {
             themeData.setBanner_name("default");
             themeData.setBanner_img(getActivity().getString(android.R.string.cancel));
             themeData.setIs_download(true);
-            appDatas.add(themeData);
-            PrefUtils.setTheme(getActivity(), gson.toJson(appDatas));
+            themes.add(themeData);
+            PrefUtils.setTheme(getActivity(), gson.toJson(themes));
         }
         // Only entries with is_download true are listed here; the online tab lists the rest from
         // the same stored JSON.
-        appDatasTrue = new ArrayList<>();
-        for (int i = 0; i < appDatas.size(); i++) {
-            if (appDatas.get(i).getIs_download()) {
-                appDatasTrue.add(appDatas.get(i));
+        downloadedThemes = new ArrayList<>();
+        for (int i = 0; i < themes.size(); i++) {
+            if (themes.get(i).getIs_download()) {
+                downloadedThemes.add(themes.get(i));
             }
         }
-        listTheme.setAdapter(new ThemeListAdapter(getActivity(), appDatasTrue));
+        listTheme.setAdapter(new ThemeListAdapter(getActivity(), downloadedThemes));
 
 
     }
@@ -97,7 +97,7 @@ public class NewThemeFragment extends Fragment {
 
         // Rebuilds the adapter from the list filtered in init; preferences are not read again
         // here.
-        listTheme.setAdapter(new ThemeListAdapter(getActivity(), appDatasTrue));
+        listTheme.setAdapter(new ThemeListAdapter(getActivity(), downloadedThemes));
     }
 
     /*

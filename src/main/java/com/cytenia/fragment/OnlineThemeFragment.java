@@ -42,7 +42,7 @@ public class OnlineThemeFragment extends Fragment {
     View view;
     public RecyclerView listTheme;
     ProgressBar progressBar;
-    ThemeInfo themeData;
+    ThemeInfo themeInfo;
     /**
      * Set to the number of listed online themes once a reply has loaded.
      */
@@ -53,7 +53,7 @@ public class OnlineThemeFragment extends Fragment {
 
     Activity activity;
     public ArrayList<ThemeData> thDatas;
-    ArrayList<ThemeData> appDatas;
+    ArrayList<ThemeData> storedThemes;
     LinearLayoutManager mLayoutManager;
 
     @Nullable
@@ -84,8 +84,7 @@ public class OnlineThemeFragment extends Fragment {
             // time.
             getTheme("1");
         } else {
-            // The duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(getActivity(), "Please check your internet connection!!!", 1).show();
+            Toast.makeText(getActivity(), "Please check your internet connection!!!", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -99,11 +98,11 @@ public class OnlineThemeFragment extends Fragment {
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout of 60 * 1000 ms, i.e. 60 seconds.
         client.setTimeout(60 * 1000);
-        client.post(Constant1.LIST_THEME, params, new OnlineWallpaperResponseHandler());
+        client.post(Constant1.LIST_THEME, params, new ThemeListResponseHandler());
 
     }
 
-    public class OnlineWallpaperResponseHandler extends AsyncHttpResponseHandler {
+    public class ThemeListResponseHandler extends AsyncHttpResponseHandler {
 
         @Override
 
@@ -125,42 +124,42 @@ public class OnlineThemeFragment extends Fragment {
         }
 
         @Override
-        public void onSuccess(final int arg0, Header[] arg1, byte[] responseBody) {
+        public void onSuccess(final int statusCode, Header[] headers, byte[] responseBody) {
 
             String responseString = new String(responseBody);
 
-            Type typeuser = new TypeToken<List<ThemeData>>() {
+            Type listType = new TypeToken<List<ThemeData>>() {
             }.getType();
-            themeData = gson.fromJson(new String(responseString), ThemeInfo.class);
+            themeInfo = gson.fromJson(responseString, ThemeInfo.class);
             // Only status_code 1 is handled; any other reply leaves the list empty.
-            if (themeData.status_code == 1) {
+            if (themeInfo.status_code == 1) {
                 // Relies on the stored JSON written by NewThemeFragment. If nothing is stored yet,
-                // appDatas is null and the add below fails.
-                appDatas = gson.fromJson(PrefUtils.getTheme(activity),
-                        typeuser);
-                for (int i = 0; i < themeData.listInfo.size(); i++) {
+                // storedThemes is null and the add below fails.
+                storedThemes = gson.fromJson(PrefUtils.getTheme(activity),
+                        listType);
+                for (int i = 0; i < themeInfo.listInfo.size(); i++) {
                     ThemeData themedata = new ThemeData();
-                    themedata.setBanner_img(themeData.listInfo.get(i).t_banner);
-                    themedata.setBanner_name(themeData.listInfo.get(i).t_name);
-                    themedata.setTheme_id(themeData.listInfo.get(i).theme_id);
-                    themedata.setPackagename(themeData.listInfo.get(i).t_packagename);
+                    themedata.setBanner_img(themeInfo.listInfo.get(i).t_banner);
+                    themedata.setBanner_name(themeInfo.listInfo.get(i).t_name);
+                    themedata.setTheme_id(themeInfo.listInfo.get(i).theme_id);
+                    themedata.setPackagename(themeInfo.listInfo.get(i).t_packagename);
                     // New server entries start as not downloaded.
                     themedata.setIs_download(false);
                     // Duplicate check uses ThemeData.equals, so whether repeated server themes are
                     // skipped depends on how that class defines equality.
-                    if (!appDatas.contains(themedata)) {
-                        appDatas.add(themedata);
+                    if (!storedThemes.contains(themedata)) {
+                        storedThemes.add(themedata);
                     }
                 }
 
                 // The merged list is saved before filtering, so downloaded entries are kept in
                 // storage.
-                PrefUtils.setTheme(activity, gson.toJson(appDatas));
-                for (int i = 0; i < appDatas.size(); i++) {
-                    if (!appDatas.get(i).is_download) {
+                PrefUtils.setTheme(activity, gson.toJson(storedThemes));
+                for (int i = 0; i < storedThemes.size(); i++) {
+                    if (!storedThemes.get(i).is_download) {
                         // thDatas is never cleared, so a second successful reply in the same
                         // fragment would append duplicates.
-                        thDatas.add(appDatas.get(i));
+                        thDatas.add(storedThemes.get(i));
                     }
                 }
                 count = thDatas.size();
@@ -171,7 +170,7 @@ public class OnlineThemeFragment extends Fragment {
         }
 
         @Override
-        public void onFailure(final int arg0, Header[] arg1, byte[] responseBody, Throwable error) {
+        public void onFailure(final int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Toast.makeText(activity, "Themes could not be loaded, please try again later", Toast.LENGTH_LONG).show();
         }
     }
