@@ -38,14 +38,14 @@ import java.util.ArrayList;
  */
 public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.ViewHolder> {
     ViewHolder holder;
-    ArrayList<ThemeData> urls;
+    ArrayList<ThemeData> themes;
     Context mContext;
     Gson gson = new Gson();
     ProgressDialog loading = null;
 
-    public ThemeListAdapter(Activity arrayWallpaper, ArrayList<ThemeData> urlList) {
-        this.urls = urlList;
-        this.mContext = arrayWallpaper;
+    public ThemeListAdapter(Activity activity, ArrayList<ThemeData> themes) {
+        this.themes = themes;
+        this.mContext = activity;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.tvName.setText(urls.get(position).getBanner_name());
+        holder.tvName.setText(themes.get(position).getBanner_name());
         // The theme whose package name equals the stored "theme_type" is marked as applied.
-        if (Utils.getThemeType(mContext,"theme_type").equals(urls.get(position).getPackagename())) {
+        if (Utils.getThemeType(mContext,"theme_type").equals(themes.get(position).getPackagename())) {
             holder.layDone.setVisibility(View.VISIBLE);
         } else {
             holder.layDone.setVisibility(View.GONE);
@@ -68,10 +68,10 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
         if (position != 0) {
             // The literal "banner" means the image is a drawable inside the theme's package, not a
             // URL that Glide can load.
-            if (urls.get(position).getBanner_img().equals("banner")) {
-                holder.ivWallpaper.setImageBitmap(getDrawable(urls.get(position).getPackagename(), "banner"));
+            if (themes.get(position).getBanner_img().equals("banner")) {
+                holder.ivWallpaper.setImageBitmap(getDrawable(themes.get(position).getPackagename(), "banner"));
             } else {
-                Glide.with(mContext).load(urls.get(position).getBanner_img()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.iv_photo_back).transition(DrawableTransitionOptions.withCrossFade()).into(holder.ivWallpaper);
+                Glide.with(mContext).load(themes.get(position).getBanner_img()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.iv_photo_back).transition(DrawableTransitionOptions.withCrossFade()).into(holder.ivWallpaper);
             }
         }
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
@@ -85,11 +85,11 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
                     public void onClick(DialogInterface dialog, int which) {
                         // Choosing this app's own package only records the theme type; it does not
                         // copy any images.
-                        if (urls.get(position).getPackagename().equals(mContext.getPackageName())) {
-                            Utils.saveThemeType(mContext, "theme_type", urls.get(position).getPackagename());
+                        if (themes.get(position).getPackagename().equals(mContext.getPackageName())) {
+                            Utils.saveThemeType(mContext, "theme_type", themes.get(position).getPackagename());
                             notifyDataSetChanged();
                         } else {
-                            new LockAsync(urls.get(position).packagename).execute();
+                            new LockAsync(themes.get(position).packagename).execute();
                         }
                     }
                 });
@@ -108,7 +108,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
 
     @Override
     public int getItemCount() {
-        return urls.size();
+        return themes.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -133,19 +133,19 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
      */
     public Bitmap getDrawable(String pkgName, String imgName) {
         PackageManager manager = mContext.getPackageManager();
-        Bitmap theImage = null;
+        Bitmap image = null;
         try {
-            Resources bannerres = manager.getResourcesForApplication(pkgName);
+            Resources resources = manager.getResourcesForApplication(pkgName);
             // getIdentifier returns 0 when no drawable has this name, and getDrawable then throws
             // Resources.NotFoundException; a vector or other drawable type fails the cast.
-            final int resID = bannerres.getIdentifier(imgName, "drawable", pkgName);
-            android.util.Log.d("tag", "resID = " + resID);
-            theImage = ((BitmapDrawable) bannerres.getDrawable(resID)).getBitmap();
-            android.util.Log.d("tag", "resID = " + resID);
+            final int resID = resources.getIdentifier(imgName, "drawable", pkgName);
+            Log.d("tag", "resID = " + resID);
+            image = ((BitmapDrawable) resources.getDrawable(resID)).getBitmap();
+            Log.d("tag", "resID = " + resID);
         } catch (PackageManager.NameNotFoundException | Resources.NotFoundException | ClassCastException e) {
             e.printStackTrace();
         }
-        return theImage;
+        return image;
     }
 
     /**
@@ -155,11 +155,11 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
     public String getDrawableName(String pkgName, String imgName) {
         String drawableName = null;
         PackageManager manager = mContext.getPackageManager();
-        Resources bannerres = null;
+        Resources resources = null;
         try {
-            bannerres = manager.getResourcesForApplication(pkgName);
-            final int resID = bannerres.getIdentifier(imgName, "drawable", pkgName);
-            drawableName = bannerres.getResourceEntryName(resID);
+            resources = manager.getResourcesForApplication(pkgName);
+            final int resID = resources.getIdentifier(imgName, "drawable", pkgName);
+            drawableName = resources.getResourceEntryName(resID);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
