@@ -16,15 +16,15 @@ public class ThemePagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * The title array must hold at least mNumbOfTabsumb entries, since getPageTitle indexes it by
+     * The title array must hold at least mNumbOfTabs entries, since getPageTitle indexes it by
      * position.
      */
     public ThemePagerAdapter(FragmentManager fm, CharSequence mTitles[],
-                             int mNumbOfTabsumb) {
+                             int mNumbOfTabs) {
         super(fm);
 
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 
