@@ -145,7 +145,7 @@ public class RatingDialogue {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(view);
 
-        ((TextView) view.findViewById(R.id.title1)).setText("Love " + context.getResources().getString(com.onesignal.R.string.app_name) + "?");
+        ((TextView) view.findViewById(R.id.title1)).setText("Love " + context.getResources().getString(R.string.app_name) + "?");
         // Not cancelable, so the dialog closes only through one of its two buttons.
         builder.setCancelable(false)
                 .setPositiveButton("Rate 5 star", new DialogInterface.OnClickListener() {
@@ -171,9 +171,9 @@ public class RatingDialogue {
         // getButton returns the buttons only after show(), so the colour changes must come after
         // this call.
         alert.show();
-        final Button mButton1 = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-        mButton1.setTextColor(context.getResources().getColor(R.color.gray));
-        final Button mButton2 = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-        mButton2.setTextColor(context.getResources().getColor(R.color.dialogue_text));
+        final Button cancelButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        cancelButton.setTextColor(context.getResources().getColor(R.color.gray));
+        final Button rateButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+        rateButton.setTextColor(context.getResources().getColor(R.color.dialogue_text));
     }
 }
