@@ -75,7 +75,7 @@ public class MenuOptionAdapter extends BaseAdapter {
             newView = inflater.inflate(R.layout.list_item_menu, null);
 
             //find objects
-            holder.txtappname = (TextView) newView.findViewById(R.id.tvOption);
+            holder.tvOption = (TextView) newView.findViewById(R.id.tvOption);
             holder.imgicon = (ImageView) newView.findViewById(R.id.ivIcon);
 
             //set tag
@@ -87,7 +87,7 @@ public class MenuOptionAdapter extends BaseAdapter {
         // A bad resource id or missing entry is logged and leaves the recycled row showing its old
         // content.
         try {
-            holder.txtappname.setText(data.get(position).title);
+            holder.tvOption.setText(data.get(position).title);
             holder.imgicon.setImageResource(data.get(position).resource);
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class MenuOptionAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        TextView txtappname;
+        TextView tvOption;
         ImageView imgicon;
     }
 

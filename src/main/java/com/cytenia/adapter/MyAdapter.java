@@ -35,12 +35,12 @@ public class MyAdapter extends BaseAdapter {
     }
 
     @Override
-    public PackageInfoClass getItem(int i) {
-        return this.data.get(i);
+    public PackageInfoClass getItem(int position) {
+        return this.data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
     }
@@ -54,7 +54,7 @@ public class MyAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
@@ -66,11 +66,11 @@ public class MyAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.txtappname.setText(this.data.get(i).getAppname());
+        viewHolder.txtappname.setText(this.data.get(position).getAppname());
         try {
             // The icon is looked up by package through the PackageManager; an uninstalled package
             // leaves the previous icon in a recycled row.
-            Drawable applicationIcon = ctx.getPackageManager().getApplicationIcon(this.data.get(i).getAppsIcon());
+            Drawable applicationIcon = ctx.getPackageManager().getApplicationIcon(this.data.get(position).getAppsIcon());
             viewHolder.imgicon.setImageDrawable(applicationIcon);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class MyAdapter extends BaseAdapter {
             e2.printStackTrace();
         }
         // Set on every bind so a recycled row never keeps another app's checked state.
-        viewHolder.tgonoff.setChecked(this.data.get(i).status);
+        viewHolder.tgonoff.setChecked(this.data.get(position).status);
         return view;
     }
 

@@ -30,7 +30,7 @@ public class OnlineThemeListAdapter extends RecyclerView.Adapter<OnlineThemeList
 
     private LayoutInflater infalter;
     /**
-     * The loading, threshold and scroll fields are not used by the code shown here.
+     * The loading, threshold and scroll fields are not used.
      */
     ArrayList<ThemeData> appDatas;
     private boolean loading;

@@ -122,13 +122,13 @@ public class OnlineWallPaperListAdapter extends RecyclerView.Adapter<OnlineWallP
     }
 
     /**
-     * Replaces the whole list; if projects is null or addAll throws, the exception is printed and
+     * Replaces the whole list; if wallpapers is null or addAll throws, the exception is printed and
      * the list may be left empty, yet the refresh still runs.
      */
-    public void addAll(List<AppData> projects) {
+    public void addAll(List<AppData> wallpapers) {
         try {
             data.clear();
-            data.addAll(projects);
+            data.addAll(wallpapers);
         } catch (Exception e) {
             e.printStackTrace();
         }
