@@ -49,13 +49,10 @@ public class PrefUtils {
         return PreferenceManager.getDefaultSharedPreferences(ctx).getString(PREF_ADS, "");
     }
 
-    /**
-     * The parameter is named theme but is stored under PREF_ADS.
-     */
-    public static void setAdId(Context ctx, String theme) {
+    public static void setAdId(Context ctx, String adId) {
         PreferenceManager.getDefaultSharedPreferences(ctx)
                 .edit()
-                .putString(PREF_ADS, theme)
+                .putString(PREF_ADS, adId)
                 .commit();
     }
 }
