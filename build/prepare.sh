@@ -44,7 +44,7 @@ for a in "${test_list[@]}"; do
     case " ${main_list[*]} " in *" $a "*) ;; *) unpack "$a" $T/test-classes >/dev/null ;; esac
 done
 
-extra=$(printf '%s\n' "${pkgs[@]}" com.onesignal | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk \
