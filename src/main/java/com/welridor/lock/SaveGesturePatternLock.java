@@ -127,7 +127,7 @@ public class SaveGesturePatternLock extends Activity {
 						// success, which the next line then overwrites with 3.
 						screenshort1(rootviews);
 						Utils.saveIntegerToUserDefaults(SaveGesturePatternLock.this, "login_type", 3);
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 				}
 				else
@@ -203,15 +203,15 @@ public class SaveGesturePatternLock extends Activity {
 	    }
 	@Override
 	public void onBackPressed() {
-		// Both back and any returned activity result report -1, which equals Activity.RESULT_OK.
-		setResult(-1);
+		// Both back and any returned activity result report RESULT_OK.
+		setResult(RESULT_OK);
 		finish();
 		super.onBackPressed();
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 	// Saves a screenshot of the layout to private storage and records its file name

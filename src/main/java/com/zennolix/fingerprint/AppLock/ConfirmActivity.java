@@ -466,12 +466,12 @@ public class ConfirmActivity extends Activity {
     }
 
     /**
-     * Reads from the "pref" preferences file in private mode (0). A missing key yields "0", never
+     * Reads from the "pref" preferences file in private mode. A missing key yields "0", never
      * null.
      */
     private String getpreferences(String sharedName) {
         SharedPreferences settings;
-        settings = getSharedPreferences("pref", 0);
+        settings = getSharedPreferences("pref", MODE_PRIVATE);
         String Sharedvalue = settings.getString(sharedName, "0");
         return Sharedvalue;
     }

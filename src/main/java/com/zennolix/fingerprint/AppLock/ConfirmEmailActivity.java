@@ -120,7 +120,7 @@ public class ConfirmEmailActivity extends Activity {
                             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         }
                     }
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         String manufacturer = android.os.Build.MANUFACTURER;
                         String model = android.os.Build.MODEL;
                         String device = manufacturer + " " + model;
@@ -222,14 +222,14 @@ public class ConfirmEmailActivity extends Activity {
         String currentApp;
         ActivityManager am = (ActivityManager) this
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Below API 21 the top running task is read instead. get(0) assumes at least one task
             // is returned.
             currentApp = am.getRunningTasks(1).get(0).topActivity.getPackageName();
             return currentApp;
         } else {
             long time = System.currentTimeMillis();
-            UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
+            UsageStatsManager usm = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
             // The window is 1000 * 1000 ms = 1,000,000 ms, about 16.7 minutes back from now. Apps
             // not used in that span never appear in the list.
             List<UsageStats> appList = usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000 * 1000, time);
@@ -413,13 +413,13 @@ public class ConfirmEmailActivity extends Activity {
             // Starts as MODE_IGNORED, so a missing AppOpsManager counts as no access.
             int mode = AppOpsManager.MODE_IGNORED;
             if (appOps != null) {
-                mode = appOps.checkOpNoThrow("android:get_usage_stats",
+                mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                         android.os.Process.myUid(), context.getPackageName());
             }
             if (mode == AppOpsManager.MODE_ALLOWED) {
                 long time = System.currentTimeMillis();
                 UsageStatsManager usm = (UsageStatsManager) context
-                        .getSystemService("usagestats");
+                        .getSystemService(Context.USAGE_STATS_SERVICE);
                 List<UsageStats> stats = usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY,
                         time - (1000 * 10), time);
                 if (stats != null && !stats.isEmpty()) {

@@ -437,7 +437,7 @@ public class DefaultpassActivity extends Activity{
                     findViewById(R.id.shakelayout).startAnimation(shakeNow);
                     if (getpreferences("Vibrate").equalsIgnoreCase("Yes")) {
                         Vibrator vibrator = (Vibrator) getApplicationContext()
-                                .getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+                                .getSystemService(VIBRATOR_SERVICE);
                         vibrator.vibrate(200);
                     }
 
@@ -504,11 +504,11 @@ public class DefaultpassActivity extends Activity{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    if (resultCode == -1) {
-                        setResult(-1);
+                    if (resultCode == RESULT_OK) {
+                        setResult(RESULT_OK);
                         finish();
                     }
                     break;
@@ -517,7 +517,7 @@ public class DefaultpassActivity extends Activity{
     }
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -530,7 +530,7 @@ public class DefaultpassActivity extends Activity{
     }
 
     public static void setStatusBarGradiant(Activity activity, int statuscolor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             Drawable background = activity.getResources().getDrawable(statuscolor);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

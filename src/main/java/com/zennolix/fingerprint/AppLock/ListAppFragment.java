@@ -371,7 +371,7 @@ public class ListAppFragment extends Fragment {
                     (dialog.findViewById(R.id.ll_permit)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                            Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                     Uri.parse("package:" + getActivity().getPackageName()));
                             // Request code 0 is used here. On return, isOpenSystemOverly can force
                             // a rescan in initView.

@@ -92,7 +92,7 @@ public class LockScreenActivity extends Activity {
      */
     public static Bitmap StringToBitMap(String encodedString) {
         try {
-            byte[] encodeByte = Base64.decode(encodedString, 0);
+            byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             e.getMessage();
@@ -183,7 +183,7 @@ public class LockScreenActivity extends Activity {
 
         // API 11 and later get the popup menu. Older versions get the plain "forgot" text, which
         // opens the same security dialog.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ivpopup.setVisibility(View.VISIBLE);
             tvForgotPass.setVisibility(View.GONE);
         }
@@ -275,74 +275,73 @@ public class LockScreenActivity extends Activity {
             numaber_iconclear = Utils.getBitmap(LockScreenActivity.this.getApplicationContext(), "clear");
             number_selectedclear = Utils.getBitmap(LockScreenActivity.this.getApplicationContext(), "clear_selected");
 
-            // 16842919 = state_pressed, 16842908 = state_focused
             StateListDrawable stateListDrawable1 = new StateListDrawable();
             // StateListDrawable uses the first state set that matches. The pressed and focused
             // entries must be added before the empty set, which matches every state. Adding the
             // empty set first would hide the pressed image.
-            stateListDrawable1.addState(new int[]{16842919}, number_selected1);
-            stateListDrawable1.addState(new int[]{16842908}, number_selected1);
+            stateListDrawable1.addState(new int[]{android.R.attr.state_pressed}, number_selected1);
+            stateListDrawable1.addState(new int[]{android.R.attr.state_focused}, number_selected1);
             stateListDrawable1.addState(new int[0], numaber_icon1);
             lout_num1.setBackgroundDrawable(stateListDrawable1);
 
 
             StateListDrawable stateListDrawable2 = new StateListDrawable();
-            stateListDrawable2.addState(new int[]{16842919}, number_selected2);
-            stateListDrawable2.addState(new int[]{16842908}, number_selected2);
+            stateListDrawable2.addState(new int[]{android.R.attr.state_pressed}, number_selected2);
+            stateListDrawable2.addState(new int[]{android.R.attr.state_focused}, number_selected2);
             stateListDrawable2.addState(new int[0], numaber_icon2);
             lout_num2.setBackgroundDrawable(stateListDrawable2);
 
             StateListDrawable stateListDrawable3 = new StateListDrawable();
-            stateListDrawable3.addState(new int[]{16842919}, number_selected3);
-            stateListDrawable3.addState(new int[]{16842908}, number_selected3);
+            stateListDrawable3.addState(new int[]{android.R.attr.state_pressed}, number_selected3);
+            stateListDrawable3.addState(new int[]{android.R.attr.state_focused}, number_selected3);
             stateListDrawable3.addState(new int[0], numaber_icon3);
             lout_num3.setBackgroundDrawable(stateListDrawable3);
 
             StateListDrawable stateListDrawable4 = new StateListDrawable();
-            stateListDrawable4.addState(new int[]{16842919}, number_selected4);
-            stateListDrawable4.addState(new int[]{16842908}, number_selected4);
+            stateListDrawable4.addState(new int[]{android.R.attr.state_pressed}, number_selected4);
+            stateListDrawable4.addState(new int[]{android.R.attr.state_focused}, number_selected4);
             stateListDrawable4.addState(new int[0], numaber_icon4);
             lout_num4.setBackgroundDrawable(stateListDrawable4);
 
             StateListDrawable stateListDrawable5 = new StateListDrawable();
-            stateListDrawable5.addState(new int[]{16842919}, number_selected5);
-            stateListDrawable5.addState(new int[]{16842908}, number_selected5);
+            stateListDrawable5.addState(new int[]{android.R.attr.state_pressed}, number_selected5);
+            stateListDrawable5.addState(new int[]{android.R.attr.state_focused}, number_selected5);
             stateListDrawable5.addState(new int[0], numaber_icon5);
             lout_num5.setBackgroundDrawable(stateListDrawable5);
 
             StateListDrawable stateListDrawable6 = new StateListDrawable();
-            stateListDrawable6.addState(new int[]{16842919}, number_selected6);
-            stateListDrawable6.addState(new int[]{16842908}, number_selected6);
+            stateListDrawable6.addState(new int[]{android.R.attr.state_pressed}, number_selected6);
+            stateListDrawable6.addState(new int[]{android.R.attr.state_focused}, number_selected6);
             stateListDrawable6.addState(new int[0], numaber_icon6);
             lout_num6.setBackgroundDrawable(stateListDrawable6);
 
             StateListDrawable stateListDrawable7 = new StateListDrawable();
-            stateListDrawable7.addState(new int[]{16842919}, number_selected7);
-            stateListDrawable7.addState(new int[]{16842908}, number_selected7);
+            stateListDrawable7.addState(new int[]{android.R.attr.state_pressed}, number_selected7);
+            stateListDrawable7.addState(new int[]{android.R.attr.state_focused}, number_selected7);
             stateListDrawable7.addState(new int[0], numaber_icon7);
             lout_num7.setBackgroundDrawable(stateListDrawable7);
 
             StateListDrawable stateListDrawable8 = new StateListDrawable();
-            stateListDrawable8.addState(new int[]{16842919}, number_selected8);
-            stateListDrawable8.addState(new int[]{16842908}, number_selected8);
+            stateListDrawable8.addState(new int[]{android.R.attr.state_pressed}, number_selected8);
+            stateListDrawable8.addState(new int[]{android.R.attr.state_focused}, number_selected8);
             stateListDrawable8.addState(new int[0], numaber_icon8);
             lout_num8.setBackgroundDrawable(stateListDrawable8);
 
             StateListDrawable stateListDrawable9 = new StateListDrawable();
-            stateListDrawable9.addState(new int[]{16842919}, number_selected9);
-            stateListDrawable9.addState(new int[]{16842908}, number_selected9);
+            stateListDrawable9.addState(new int[]{android.R.attr.state_pressed}, number_selected9);
+            stateListDrawable9.addState(new int[]{android.R.attr.state_focused}, number_selected9);
             stateListDrawable9.addState(new int[0], numaber_icon9);
             lout_num9.setBackgroundDrawable(stateListDrawable9);
 
             StateListDrawable stateListDrawable0 = new StateListDrawable();
-            stateListDrawable0.addState(new int[]{16842919}, number_selected0);
-            stateListDrawable0.addState(new int[]{16842908}, number_selected0);
+            stateListDrawable0.addState(new int[]{android.R.attr.state_pressed}, number_selected0);
+            stateListDrawable0.addState(new int[]{android.R.attr.state_focused}, number_selected0);
             stateListDrawable0.addState(new int[0], numaber_icon0);
             lout_num0.setBackgroundDrawable(stateListDrawable0);
 
             StateListDrawable stateListDrawable11 = new StateListDrawable();
-            stateListDrawable11.addState(new int[]{16842919}, number_selectedclear);
-            stateListDrawable11.addState(new int[]{16842908}, number_selectedclear);
+            stateListDrawable11.addState(new int[]{android.R.attr.state_pressed}, number_selectedclear);
+            stateListDrawable11.addState(new int[]{android.R.attr.state_focused}, number_selectedclear);
             stateListDrawable11.addState(new int[0], numaber_iconclear);
             lout_clear.setBackgroundDrawable(stateListDrawable11);
 
