@@ -13,7 +13,7 @@ import com.zennolix.fingerprint.MainActivity;
  * RESULT_OK.
  */
 public class PatternLockActivity extends Activity {
-    String datas;
+    String lockedPackage;
     boolean from_app;
 
     @Override
@@ -21,12 +21,12 @@ public class PatternLockActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            datas = extras.getString("Packagename");
+            lockedPackage = extras.getString("Packagename");
             from_app = getIntent().getBooleanExtra("from_app", false);
         } else {
-            datas = getPackageName();
+            lockedPackage = getPackageName();
         }
-        setContentView(new PatternLockView(this, datas, null, new PatternLockView.LockCloseListener() {
+        setContentView(new PatternLockView(this, lockedPackage, null, new PatternLockView.LockCloseListener() {
             @Override
             public void onCloseLock() {
                 if (from_app) {

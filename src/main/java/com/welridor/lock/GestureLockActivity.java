@@ -13,7 +13,7 @@ import com.zennolix.fingerprint.MainActivity;
  * RESULT_OK.
  */
 public class GestureLockActivity extends Activity {
-    String datas;
+    String lockedPackage;
     boolean from_app;
 
     @Override
@@ -21,12 +21,12 @@ public class GestureLockActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            datas = extras.getString("Packagename");
+            lockedPackage = extras.getString("Packagename");
             from_app = getIntent().getBooleanExtra("from_app", false);
         } else {
-            datas = getPackageName();
+            lockedPackage = getPackageName();
         }
-        setContentView(new GestureLockView(this, datas, null, new GestureLockView.LockCloseListener() {
+        setContentView(new GestureLockView(this, lockedPackage, null, new GestureLockView.LockCloseListener() {
             @Override
             public void onCloseLock() {
                 if (from_app) {

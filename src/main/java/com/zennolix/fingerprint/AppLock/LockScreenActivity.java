@@ -60,7 +60,7 @@ public class LockScreenActivity extends Activity {
     Boolean isCorrectPasswordEntered;
     TextView txt_enter_password, tvForgotPass;
     String packagename;
-    String datas;
+    String lockedPackage;
     boolean from_app;
     ImageView img_dot, img_dot1, img_dot2, img_dot3, img_dot4;
     RelativeLayout lout_num1, lout_num2, lout_num3, lout_num4, lout_num5, lout_num6;
@@ -166,14 +166,14 @@ public class LockScreenActivity extends Activity {
         // only read when extras exist.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            this.datas = extras.getString("Packagename");
+            this.lockedPackage = extras.getString("Packagename");
             from_app = getIntent().getBooleanExtra("from_app", false);
         } else {
-            this.datas = getPackageName();
+            this.lockedPackage = getPackageName();
         }
         // If the package is unknown, icon stays null and the image view below is simply cleared.
         try {
-            this.icon = getPackageManager().getApplicationIcon(this.datas);
+            this.icon = getPackageManager().getApplicationIcon(this.lockedPackage);
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
@@ -730,7 +730,7 @@ public class LockScreenActivity extends Activity {
                     if (this.passwordTry >= 1) {
                         this.passwordTry = 0;
                         if (cameraFuncation != null) {
-                            cameraFuncation.tackPicture(datas);
+                            cameraFuncation.tackPicture(lockedPackage);
                         }
                     }
                 } catch (Exception e) {
