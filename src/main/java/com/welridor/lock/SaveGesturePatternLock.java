@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 
 public class SaveGesturePatternLock extends Activity {
 	RelativeLayout rootviews;
-	GestureOverlayView gesturesOvrlaView;
+	GestureOverlayView gestureOverlayView;
 	TextView Redraw,Confirm;
 	GestureLibrary mLibrary;
 	boolean mGestureDrawn;
@@ -101,8 +101,8 @@ public class SaveGesturePatternLock extends Activity {
 			Redraw.setText("REDRAW");
 			Confirm=(TextView)findViewById(R.id.continues);
 			Confirm.setText("CONFIRM");
-			gesturesOvrlaView=(GestureOverlayView)findViewById(R.id.savegestures);
-			gesturesOvrlaView.addOnGestureListener(mGestureListener);
+			gestureOverlayView=(GestureOverlayView)findViewById(R.id.savegestures);
+			gestureOverlayView.addOnGestureListener(mGestureListener);
 			mLibrary=GestureLibraries.fromPrivateFile(this, "gesture.txt");
 			mLibrary.load();
 		}
@@ -123,9 +123,9 @@ public class SaveGesturePatternLock extends Activity {
 				if(mGestureDrawn==true && mCurrentGesture!=null)
 				{
 						if(!StoreGester()) return;
-						// This runs after StoreGester, and screenshort1 writes login_type 1 on
+						// This runs after StoreGester, and saveScreenshot writes login_type 1 on
 						// success, which the next line then overwrites with 3.
-						screenshort1(rootviews);
+						saveScreenshot(rootviews);
 						Utils.saveIntegerToUserDefaults(SaveGesturePatternLock.this, "login_type", 3);
 						setResult(RESULT_OK);
 						finish();
@@ -215,7 +215,7 @@ public class SaveGesturePatternLock extends Activity {
 		finish();
 	}
 	// Saves a screenshot of the layout to private storage and records its file name
-	public void screenshort1(RelativeLayout rootlayout)
+	public void saveScreenshot(RelativeLayout rootlayout)
     {
         try
         {

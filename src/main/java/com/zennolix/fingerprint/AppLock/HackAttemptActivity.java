@@ -340,7 +340,7 @@ public class HackAttemptActivity extends AppCompatActivity {
      * after the ad is hidden, or via the ID2 fallback on load or display failure. The result is
      * that the user always ends up on the image screen.
      */
-    public void load_Applovin_Inter(final Class<?> navactivity, final String pos) {
+    public void load_Applovin_Inter(final Class<?> navactivity, final String path) {
         if (Constant.isOnline(this)) {
             if (Constant.getAD_STATUS(this).equalsIgnoreCase("on")) {
                 if (!Constant.getOther_ID1(this).equals("")) {
@@ -379,7 +379,7 @@ public class HackAttemptActivity extends AppCompatActivity {
                             // and closed. A failed ad leaves them unchanged.
                             AD_Constant.start_admob = 0;
                             AD_Constant.btn_click = 0;
-                            CallIntent(HackAttemptActivity.this, navactivity, pos);
+                            CallIntent(HackAttemptActivity.this, navactivity, path);
                         }
 
                         @Override
@@ -393,7 +393,7 @@ public class HackAttemptActivity extends AppCompatActivity {
                             dialog.dismiss();
                             // A failed AppLovin load falls back to the AdMob ID2 path, which has
                             // no dialog of its own.
-                            loadadmobads_ID2(navactivity, pos);
+                            loadadmobads_ID2(navactivity, path);
 
                         }
 
@@ -401,19 +401,19 @@ public class HackAttemptActivity extends AppCompatActivity {
                         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                             Log.d("ORANGEEE", "onAdDisplayFailed Applovin: " + error.getCode() + " - " + error.getMessage());
                             dialog.dismiss();
-                            loadadmobads_ID2(navactivity, pos);
+                            loadadmobads_ID2(navactivity, path);
                         }
                     });
                 } else {
-                    CallIntent(HackAttemptActivity.this, navactivity, pos);
+                    CallIntent(HackAttemptActivity.this, navactivity, path);
 
                 }
             } else {
-                CallIntent(HackAttemptActivity.this, navactivity, pos);
+                CallIntent(HackAttemptActivity.this, navactivity, path);
 
             }
         } else {
-            CallIntent(HackAttemptActivity.this, navactivity, pos);
+            CallIntent(HackAttemptActivity.this, navactivity, path);
         }
     }
 
@@ -422,7 +422,7 @@ public class HackAttemptActivity extends AppCompatActivity {
      * loadadmobads_ID2, which navigates on its own failures, so the chain ends after at most two
      * ad attempts.
      */
-    public void loadadmobads_ID1(final Class<?> navactivity, final String pos) {
+    public void loadadmobads_ID1(final Class<?> navactivity, final String path) {
         if (Constant.isOnline(this)) {
             if (Constant.getAD_STATUS(this).equalsIgnoreCase("on")) {
                 if (!Constant.getOther_ID1(this).equals("")) {
@@ -453,7 +453,7 @@ public class HackAttemptActivity extends AppCompatActivity {
                                     if (HackAttemptActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         mInterstitialAd.show(HackAttemptActivity.this);
                                     } else {
-                                        CallIntent(HackAttemptActivity.this, navactivity, pos);
+                                        CallIntent(HackAttemptActivity.this, navactivity, path);
                                     }
                                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
@@ -470,7 +470,7 @@ public class HackAttemptActivity extends AppCompatActivity {
                                                     AD_Constant.isintertial_loaded = false;
                                                     AD_Constant.start_admob = 0;
                                                     AD_Constant.btn_click = 0;
-                                                    CallIntent(HackAttemptActivity.this, navactivity, pos);
+                                                    CallIntent(HackAttemptActivity.this, navactivity, path);
                                                 }
                                             });
                                         }
@@ -482,7 +482,7 @@ public class HackAttemptActivity extends AppCompatActivity {
 
                                             dialog.dismiss();
 
-                                            loadadmobads_ID2(navactivity, pos);
+                                            loadadmobads_ID2(navactivity, path);
                                         }
 
                                         @Override
@@ -507,18 +507,18 @@ public class HackAttemptActivity extends AppCompatActivity {
 
                                     dialog.dismiss();
 
-                                    loadadmobads_ID2(navactivity, pos);
+                                    loadadmobads_ID2(navactivity, path);
                                 }
                             });
 
                 } else {
-                    CallIntent(HackAttemptActivity.this, navactivity, pos);
+                    CallIntent(HackAttemptActivity.this, navactivity, path);
                 }
             } else {
-                CallIntent(HackAttemptActivity.this, navactivity, pos);
+                CallIntent(HackAttemptActivity.this, navactivity, path);
             }
         } else {
-            CallIntent(HackAttemptActivity.this, navactivity, pos);
+            CallIntent(HackAttemptActivity.this, navactivity, path);
         }
     }
 
@@ -527,7 +527,7 @@ public class HackAttemptActivity extends AppCompatActivity {
      * paths. It shows no loading dialog, and on every failure it navigates directly instead of
      * trying again.
      */
-    public void loadadmobads_ID2(final Class<?> navactivity, final String pos) {
+    public void loadadmobads_ID2(final Class<?> navactivity, final String path) {
         if (Constant.isOnline(this)) {
             if (Constant.getAD_STATUS(this).equalsIgnoreCase("on")) {
                 if (!Constant.getOther_ID2(this).equals("")) {
@@ -544,7 +544,7 @@ public class HackAttemptActivity extends AppCompatActivity {
                                     if (HackAttemptActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         mInterstitialAd.show(HackAttemptActivity.this);
                                     } else {
-                                        CallIntent(HackAttemptActivity.this, navactivity, pos);
+                                        CallIntent(HackAttemptActivity.this, navactivity, path);
                                     }
 
                                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -559,7 +559,7 @@ public class HackAttemptActivity extends AppCompatActivity {
                                                     AD_Constant.isintertial_loaded = false;
                                                     AD_Constant.start_admob = 0;
                                                     AD_Constant.btn_click = 0;
-                                                    CallIntent(HackAttemptActivity.this, navactivity, pos);
+                                                    CallIntent(HackAttemptActivity.this, navactivity, path);
                                                 }
                                             });
                                         }
@@ -568,7 +568,7 @@ public class HackAttemptActivity extends AppCompatActivity {
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             // Called when fullscreen content failed to show.
                                             Log.d("TAG", "The ad failed to show.");
-                                            CallIntent(HackAttemptActivity.this, navactivity, pos);
+                                            CallIntent(HackAttemptActivity.this, navactivity, path);
 
                                         }
 
@@ -592,20 +592,20 @@ public class HackAttemptActivity extends AppCompatActivity {
                                     // Handle the error
                                     mInterstitialAd = null;
 
-                                    CallIntent(HackAttemptActivity.this, navactivity, pos);
+                                    CallIntent(HackAttemptActivity.this, navactivity, path);
                                 }
                             });
 
                 } else {
 
-                    CallIntent(HackAttemptActivity.this, navactivity, pos);
+                    CallIntent(HackAttemptActivity.this, navactivity, path);
 
                 }
             } else {
-                CallIntent(HackAttemptActivity.this, navactivity, pos);
+                CallIntent(HackAttemptActivity.this, navactivity, path);
             }
         } else {
-            CallIntent(HackAttemptActivity.this, navactivity, pos);
+            CallIntent(HackAttemptActivity.this, navactivity, path);
         }
     }
 
@@ -613,9 +613,9 @@ public class HackAttemptActivity extends AppCompatActivity {
      * Opens the target screen with the image path in the "Path" extra. FLAG_ACTIVITY_CLEAR_TOP
      * reuses an existing instance of the target in the task, so repeated taps do not stack copies.
      */
-    public void CallIntent(Context main, Class<?> start, String i) {
+    public void CallIntent(Context main, Class<?> start, String path) {
         Intent intent = new Intent(main, start);
-        intent.putExtra("Path", i);
+        intent.putExtra("Path", path);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         main.startActivity(intent);
     }
