@@ -758,23 +758,20 @@ public class ListAppFragment extends Fragment {
                 if (null != pkgAppsList && pkgAppsList.size() > 0) {
                     for (int i = 0; i < pkgAppsList.size(); i++) {
 
-                        String pkgname = pkgAppsList.get(i).activityInfo.applicationInfo
+                        String appLabel = pkgAppsList.get(i).activityInfo.applicationInfo
                                 .loadLabel(activity.getPackageManager())
                                 .toString();
                         String packageName = pkgAppsList.get(i).activityInfo.packageName;
                         Log.d("YASHHH3232", "packageName: " + packageName);
 
                         boolean flag = true;
-                        PackageInfoClass pic;
 
                         // Duplicates are found by label, ignoring case, not by package name. Two
                         // launcher entries labelled "Camera" keep only the first package, even if
                         // the packages differ.
                         for (int p = 0; p < listpackage.size(); p++) {
-                            pic = new PackageInfoClass();
-
                             if (listpackage.get(p).getAppname()
-                                    .equalsIgnoreCase(pkgname)) {
+                                    .equalsIgnoreCase(appLabel)) {
                                 flag = false;
                                 break;
                             }
@@ -792,7 +789,7 @@ public class ListAppFragment extends Fragment {
                             if (flag) {
                                 db1 = new DataBaseNew(activity);
                                 PackageInfoClass pic1 = new PackageInfoClass();
-                                pic1.setAppname(pkgname);
+                                pic1.setAppname(appLabel);
                                 pic1.setAppsPackagename(packageName);
                                 pic1.setAppsIcon(packageName);
 
@@ -810,13 +807,13 @@ public class ListAppFragment extends Fragment {
                                 } else {
                                     Log.d("YASHHH", "doInBackground: ");
                                     // Apostrophes are stored as '^' in the database
-                                    db1.inserAppList(packageName, "0", pkgname.replace("'", "^"), "1");
+                                    db1.inserAppList(packageName, "0", appLabel.replace("'", "^"), "1");
 
                                     // A package counts as a theme when its name contains the
                                     // theme_packagename string resource. Such packages are added
                                     // to the saved theme list only on first insert.
                                     if (activity!=null && packageName.contains(activity.getResources().getString(R.string.theme_packagename))) {
-                                        adddata(packageName, pkgname);
+                                        adddata(packageName, appLabel);
                                     }
 
                                     cur.close();
@@ -872,7 +869,7 @@ public class ListAppFragment extends Fragment {
     }
 
 
-    public void getpackagename(String packagename) {
+    public void setPackagename(String packagename) {
         this.packagename = packagename;
     }
 
@@ -881,7 +878,7 @@ public class ListAppFragment extends Fragment {
      * Records a theme package in the JSON list in PrefUtils. On first use the list is seeded with
      * a default entry for this app, with id "0", before the theme entry.
      */
-    public void adddata(String packagename, String pkgname) {
+    public void adddata(String packagename, String appLabel) {
 
         ThemeData mThemeData = new ThemeData();
         Type ttype = new TypeToken<List<ThemeData>>() {
@@ -898,7 +895,7 @@ public class ListAppFragment extends Fragment {
             ThemeData mThemeData2 = new ThemeData();
             mThemeData2.setIs_download(true);
             mThemeData2.setBanner_img("banner");
-            mThemeData2.setBanner_name(pkgname);
+            mThemeData2.setBanner_name(appLabel);
             mThemeData2.setTheme_id("1");
             mThemeData2.setPackagename(packagename);
             // A theme entry is kept only if its package has a "banner" drawable, so packages
@@ -931,7 +928,7 @@ public class ListAppFragment extends Fragment {
                 ThemeData mThemeData2 = new ThemeData();
                 mThemeData2.setIs_download(true);
                 mThemeData2.setBanner_img("banner");
-                mThemeData2.setBanner_name(pkgname);
+                mThemeData2.setBanner_name(appLabel);
                 mThemeData2.setTheme_id("1");
                 mThemeData2.setPackagename(packagename);
                 if (getDrawable(packagename, "banner") != null) {
