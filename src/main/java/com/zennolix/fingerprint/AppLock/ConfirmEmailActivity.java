@@ -69,11 +69,11 @@ public class ConfirmEmailActivity extends Activity {
         spinner_question = (Spinner) findViewById(R.id.spinner_question);
         etAnswer = (EditText) findViewById(R.id.etAnswer);
         // Initializing a String Array
-        String[] plants = getResources().getStringArray(R.array.array_question);
+        String[] questions = getResources().getStringArray(R.array.array_question);
 
         // Initializing an ArrayAdapter
         ArrayAdapter arrayAdapter = new ArrayAdapter<String>(
-                this, android.R.layout.simple_spinner_item, plants);
+                this, android.R.layout.simple_spinner_item, questions);
 
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_question.setAdapter(arrayAdapter);
@@ -138,7 +138,7 @@ public class ConfirmEmailActivity extends Activity {
                             if (device.toLowerCase().contains("Nexus".toLowerCase())) {
 
                                 Context context = getApplicationContext();
-                                if (needPermissionForBlocking(context)) {
+                                if (isUsageAccessAllowed(context)) {
                                     //SavePreferences.. Main Activity
                                     Utils.saveToUserDefaults(ConfirmEmailActivity.this, "pin", getIntent().getExtras().getString("Pin"));
 
@@ -170,7 +170,7 @@ public class ConfirmEmailActivity extends Activity {
 
                         } else {
                             Context context = getApplicationContext();
-                            if (needPermissionForBlocking(context)) {
+                            if (isUsageAccessAllowed(context)) {
                                 //SavePreferences.. Main Activity
                                 Utils.saveToUserDefaults(ConfirmEmailActivity.this, "pin", getIntent().getExtras().getString("Pin"));
                                 Utils.saveIntegerToUserDefaults(ConfirmEmailActivity.this, "login_type", 0);
@@ -206,7 +206,7 @@ public class ConfirmEmailActivity extends Activity {
     }
 
     // Returns true when usage access is already allowed for this app
-    public static boolean needPermissionForBlocking(Context context) {
+    public static boolean isUsageAccessAllowed(Context context) {
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), context.getPackageName());
