@@ -33,10 +33,6 @@ public class ChangeBackgroundActivity extends AppCompatActivity {
     public ChangeBackgroundActivity() {
     }
 
-    static void onCreateViewAction() {
-
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

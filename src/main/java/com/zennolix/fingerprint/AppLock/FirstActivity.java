@@ -67,11 +67,10 @@ public class FirstActivity extends AppCompatActivity {
         DataBase dataBase = new DataBase();
         dataBase.SetContext(getApplicationContext());
 
-        // The helper is built only for its constructor's side effect; the instance itself is never
-        // used afterwards. It is limited to Android O and later, where notification channels
-        // exist.
+        // The helper is built only for its constructor's side effect. It is limited to Android O
+        // and later, where notification channels exist.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationUtils notificationUtils = new NotificationUtils(this);
+            new NotificationUtils(this);
         }
 
         from_main = getIntent().getBooleanExtra("from_main", false);
