@@ -16,14 +16,14 @@ public class IconManager {
 
     SharedPreferences.Editor editor;
 
-    public IconManager(Context cntxt) {
-        context = cntxt;
+    public IconManager(Context context) {
+        this.context = context;
     }
 
-    public void SaveIconName(int Icon) {
+    public void SaveIconName(int icon) {
         preferences = context.getSharedPreferences("IconTheme", Activity.MODE_PRIVATE);
         editor = preferences.edit();
-        editor.putInt("icon", Icon);
+        editor.putInt("icon", icon);
         // commit writes synchronously and blocks the caller until the value is on disk, so a Get
         // call right after sees the new icon.
         editor.commit();
@@ -43,10 +43,10 @@ public class IconManager {
         }
     }
 
-    public void SaveSelectIconName(int Icon) {
+    public void SaveSelectIconName(int icon) {
         preferences = context.getSharedPreferences("IconTheme", Activity.MODE_PRIVATE);
         editor = preferences.edit();
-        editor.putInt("selecticon", Icon);
+        editor.putInt("selecticon", icon);
         editor.commit();
     }
 
