@@ -1,5 +1,6 @@
 package com.zennolix.fingerprint.AppLock;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -199,7 +200,7 @@ public class LockScreenActivity extends Activity {
      * Returns true only when READ_PHONE_STATE is granted.
      */
     public boolean Grant_Permission() {
-        boolean notGranted = ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")!= PackageManager.PERMISSION_GRANTED;
+        boolean notGranted = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED;
 
         if (notGranted)
             return false;
@@ -891,10 +892,8 @@ public class LockScreenActivity extends Activity {
     public void displaysecurityDialogue() {
 
         final Dialog dialog = new Dialog(LockScreenActivity.this);
-        int laout_id = R.layout.edittext_forgotpassword_layout;
-
         LayoutInflater layoutInflater = LayoutInflater.from(LockScreenActivity.this);
-        View promptView = layoutInflater.inflate(laout_id, null);
+        View promptView = layoutInflater.inflate(R.layout.edittext_forgotpassword_layout, null);
         dialog.setContentView(promptView);
         dialog.setCancelable(true);
         dialog.show();
