@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 
 public class SaveGesturePatternLock extends Activity {
 	RelativeLayout rootviews;
-	GestureOverlayView gesturesOvrlaView;
+	GestureOverlayView gestureOverlayView;
 	TextView Redraw,Confirm;
 	GestureLibrary mLibrary;
 	boolean mGestureDrawn;
@@ -101,8 +101,8 @@ public class SaveGesturePatternLock extends Activity {
 			Redraw.setText("REDRAW");
 			Confirm=(TextView)findViewById(R.id.continues);
 			Confirm.setText("CONFIRM");
-			gesturesOvrlaView=(GestureOverlayView)findViewById(R.id.savegestures);
-			gesturesOvrlaView.addOnGestureListener(mGestureListener);
+			gestureOverlayView=(GestureOverlayView)findViewById(R.id.savegestures);
+			gestureOverlayView.addOnGestureListener(mGestureListener);
 			mLibrary=GestureLibraries.fromPrivateFile(this, "gesture.txt");
 			mLibrary.load();
 		}
@@ -123,11 +123,11 @@ public class SaveGesturePatternLock extends Activity {
 				if(mGestureDrawn==true && mCurrentGesture!=null)
 				{
 						if(!StoreGester()) return;
-						// This runs after StoreGester, and screenshort1 writes login_type 1 on
+						// This runs after StoreGester, and saveScreenshot writes login_type 1 on
 						// success, which the next line then overwrites with 3.
-						screenshort1(rootviews);
+						saveScreenshot(rootviews);
 						Utils.saveIntegerToUserDefaults(SaveGesturePatternLock.this, "login_type", 3);
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 				}
 				else
@@ -203,19 +203,19 @@ public class SaveGesturePatternLock extends Activity {
 	    }
 	@Override
 	public void onBackPressed() {
-		// Both back and any returned activity result report -1, which equals Activity.RESULT_OK.
-		setResult(-1);
+		// Both back and any returned activity result report RESULT_OK.
+		setResult(RESULT_OK);
 		finish();
 		super.onBackPressed();
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 	// Saves a screenshot of the layout to private storage and records its file name
-	public void screenshort1(RelativeLayout rootlayout)
+	public void saveScreenshot(RelativeLayout rootlayout)
     {
         try
         {

@@ -69,11 +69,11 @@ public class ConfirmEmailActivity extends Activity {
         spinner_question = (Spinner) findViewById(R.id.spinner_question);
         etAnswer = (EditText) findViewById(R.id.etAnswer);
         // Initializing a String Array
-        String[] plants = getResources().getStringArray(R.array.array_question);
+        String[] questions = getResources().getStringArray(R.array.array_question);
 
         // Initializing an ArrayAdapter
         ArrayAdapter arrayAdapter = new ArrayAdapter<String>(
-                this, android.R.layout.simple_spinner_item, plants);
+                this, android.R.layout.simple_spinner_item, questions);
 
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_question.setAdapter(arrayAdapter);
@@ -120,7 +120,7 @@ public class ConfirmEmailActivity extends Activity {
                             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         }
                     }
-                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         String manufacturer = android.os.Build.MANUFACTURER;
                         String model = android.os.Build.MODEL;
                         String device = manufacturer + " " + model;
@@ -138,7 +138,7 @@ public class ConfirmEmailActivity extends Activity {
                             if (device.toLowerCase().contains("Nexus".toLowerCase())) {
 
                                 Context context = getApplicationContext();
-                                if (needPermissionForBlocking(context)) {
+                                if (isUsageAccessAllowed(context)) {
                                     //SavePreferences.. Main Activity
                                     Utils.saveToUserDefaults(ConfirmEmailActivity.this, "pin", getIntent().getExtras().getString("Pin"));
 
@@ -170,7 +170,7 @@ public class ConfirmEmailActivity extends Activity {
 
                         } else {
                             Context context = getApplicationContext();
-                            if (needPermissionForBlocking(context)) {
+                            if (isUsageAccessAllowed(context)) {
                                 //SavePreferences.. Main Activity
                                 Utils.saveToUserDefaults(ConfirmEmailActivity.this, "pin", getIntent().getExtras().getString("Pin"));
                                 Utils.saveIntegerToUserDefaults(ConfirmEmailActivity.this, "login_type", 0);
@@ -206,7 +206,7 @@ public class ConfirmEmailActivity extends Activity {
     }
 
     // Returns true when usage access is already allowed for this app
-    public static boolean needPermissionForBlocking(Context context) {
+    public static boolean isUsageAccessAllowed(Context context) {
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), context.getPackageName());
@@ -222,14 +222,14 @@ public class ConfirmEmailActivity extends Activity {
         String currentApp;
         ActivityManager am = (ActivityManager) this
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Below API 21 the top running task is read instead. get(0) assumes at least one task
             // is returned.
             currentApp = am.getRunningTasks(1).get(0).topActivity.getPackageName();
             return currentApp;
         } else {
             long time = System.currentTimeMillis();
-            UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
+            UsageStatsManager usm = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
             // The window is 1000 * 1000 ms = 1,000,000 ms, about 16.7 minutes back from now. Apps
             // not used in that span never appear in the list.
             List<UsageStats> appList = usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000 * 1000, time);
@@ -413,13 +413,13 @@ public class ConfirmEmailActivity extends Activity {
             // Starts as MODE_IGNORED, so a missing AppOpsManager counts as no access.
             int mode = AppOpsManager.MODE_IGNORED;
             if (appOps != null) {
-                mode = appOps.checkOpNoThrow("android:get_usage_stats",
+                mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                         android.os.Process.myUid(), context.getPackageName());
             }
             if (mode == AppOpsManager.MODE_ALLOWED) {
                 long time = System.currentTimeMillis();
                 UsageStatsManager usm = (UsageStatsManager) context
-                        .getSystemService("usagestats");
+                        .getSystemService(Context.USAGE_STATS_SERVICE);
                 List<UsageStats> stats = usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY,
                         time - (1000 * 10), time);
                 if (stats != null && !stats.isEmpty()) {
