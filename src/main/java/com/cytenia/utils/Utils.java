@@ -29,14 +29,6 @@ public class Utils {
         return prefs(context).getString(key, "");
     }
 
-    public static void saveToUserDefaults1(Context context, String key, int value) {
-        prefs(context).edit().putInt(key, value).apply();
-    }
-
-    public static int getFromUserDefaults1(Context context, String key) {
-        return prefs(context).getInt(key, 0);
-    }
-
     public static void saveIntegerToUserDefaults(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }

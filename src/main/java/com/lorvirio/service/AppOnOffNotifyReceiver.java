@@ -32,7 +32,7 @@ public class AppOnOffNotifyReceiver extends BroadcastReceiver {
             }
 
         } else if (newintent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-            if (Utils.getFromUserDefaults1(con, "valid_edapplock") != 1) {
+            if (Utils.getIntegerFromUserDefaults(con, "valid_edapplock") != 1) {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                     // The START extra is passed only to lollipopservice.
                     context.startService(new Intent(context, lollipopservice.class).putExtra("action","START"));

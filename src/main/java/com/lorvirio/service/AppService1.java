@@ -279,7 +279,7 @@ public class AppService1 extends Service {
                                                 SavePreferences("Lock", "True");
                                                 // The overlay is shown only when valid_edapplock is
                                                 // 0.
-                                                if (Utils.getFromUserDefaults1(AppService1.this, "valid_edapplock") == 0) {
+                                                if (Utils.getIntegerFromUserDefaults(AppService1.this, "valid_edapplock") == 0) {
 
                                                     pwdIntent.putExtra("Packagename", packageNameString);
 

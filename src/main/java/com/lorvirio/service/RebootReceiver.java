@@ -16,7 +16,7 @@ public class RebootReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Starts the lock service after boot unless valid_edapplock is 1.
 		if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
-				&& Utils.getFromUserDefaults1(context, "valid_edapplock") != 1) {
+				&& Utils.getIntegerFromUserDefaults(context, "valid_edapplock") != 1) {
 
 			Log.d("FINU3232", "RebootReceiverqeq: ");
 			// API 22 alone uses lollipopservice. Every other level uses AppService1.

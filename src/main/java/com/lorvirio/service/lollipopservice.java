@@ -40,7 +40,7 @@ public class lollipopservice extends Service {
                         servicePreference.SetLockApp(front);
                         servicePreference.SetLockUnlock(false);
                     }
-                    if (Utils.getFromUserDefaults1(lollipopservice.this, "valid_edapplock") == 0
+                    if (Utils.getIntegerFromUserDefaults(lollipopservice.this, "valid_edapplock") == 0
                             && !servicePreference.GetLockUnlockOrNot() && isLocked(front)) {
                         Intent pwdIntent = lockScreen();
                         if (pwdIntent != null) {

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.tab_theme).setOnClickListener(tabs);
         findViewById(R.id.tab_setting).setOnClickListener(tabs);
         // The lock service guards the chosen apps while app lock is on.
-        if (Utils.getFromUserDefaults1(this, "valid_edapplock") == 0) {
+        if (Utils.getIntegerFromUserDefaults(this, "valid_edapplock") == 0) {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 startService(new Intent(this, lollipopservice.class).putExtra("action", "START"));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -39,10 +39,7 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_setting);
         init();
         buttonClick();
-        // The lock and sound flags use the "...UserDefaults1" helpers, while the other toggles use
-        // the "...IntegerFromUserDefaults" helpers. A key must be read and written through the
-        // same pair.
-        if (Utils.getFromUserDefaults1(SettingActivity.this, "valid_edapplock") == 0) {
+        if (Utils.getIntegerFromUserDefaults(SettingActivity.this, "valid_edapplock") == 0) {
             ivlockunlock.setImageResource(R.drawable.lock_unlock);
         } else {
             // The selected state is set here because the click handler uses it as the current
@@ -50,7 +47,7 @@ public class SettingActivity extends AppCompatActivity {
             lout_edapplock.setSelected(true);
             ivlockunlock.setImageResource(R.drawable.edapplock);
         }
-        if (Utils.getFromUserDefaults1(SettingActivity.this, "param_valid_sound") == 1) {
+        if (Utils.getIntegerFromUserDefaults(SettingActivity.this, "param_valid_sound") == 1) {
             lout_sound.setSelected(true);
             sound.setImageResource(R.drawable.sound_on);
         } else {
@@ -186,11 +183,11 @@ public class SettingActivity extends AppCompatActivity {
                 if (lout_edapplock.isSelected()) {
                     lout_edapplock.setSelected(false);
                     ivlockunlock.setImageResource(R.drawable.lock_unlock);
-                    Utils.saveToUserDefaults1(SettingActivity.this, "valid_edapplock", 0);
+                    Utils.saveIntegerToUserDefaults(SettingActivity.this, "valid_edapplock", 0);
                 } else {
                     lout_edapplock.setSelected(true);
                     ivlockunlock.setImageResource(R.drawable.edapplock);
-                    Utils.saveToUserDefaults1(SettingActivity.this, "valid_edapplock", 1);
+                    Utils.saveIntegerToUserDefaults(SettingActivity.this, "valid_edapplock", 1);
                 }
             }
         });
@@ -203,11 +200,11 @@ public class SettingActivity extends AppCompatActivity {
                 if (lout_sound.isSelected()) {
                     lout_sound.setSelected(false);
                     sound.setImageResource(R.drawable.sound_off);
-                    Utils.saveToUserDefaults1(SettingActivity.this, "param_valid_sound", 0);
+                    Utils.saveIntegerToUserDefaults(SettingActivity.this, "param_valid_sound", 0);
                 } else {
                     lout_sound.setSelected(true);
                     sound.setImageResource(R.drawable.sound_on);
-                    Utils.saveToUserDefaults1(SettingActivity.this, "param_valid_sound", 1);
+                    Utils.saveIntegerToUserDefaults(SettingActivity.this, "param_valid_sound", 1);
                 }
             }
         });

@@ -91,14 +91,14 @@ public class SettingFragment extends Fragment {
         // "on" icon, while app_install_alert at 0 shows the "off" icon. The click handlers keep
         // the same mapping, and the lock and sound rows take their selected state from the stored
         // value, since their handlers read it from there.
-        if (Utils.getFromUserDefaults1(activity, "valid_edapplock") == 0) {
+        if (Utils.getIntegerFromUserDefaults(activity, "valid_edapplock") == 0) {
             ivlockunlock.setImageResource(R.drawable.switch_on);
         } else {
             lout_edapplock.setSelected(true);
             ivlockunlock.setImageResource(R.drawable.switch_off);
         }
 
-        if (Utils.getFromUserDefaults1(activity, "param_valid_sound") == 1) {
+        if (Utils.getIntegerFromUserDefaults(activity, "param_valid_sound") == 1) {
             lout_sound.setSelected(true);
             sound.setImageResource(R.drawable.sound_on);
         } else {
@@ -389,12 +389,12 @@ public class SettingFragment extends Fragment {
                 if (lout_edapplock.isSelected()) {
                     lout_edapplock.setSelected(false);
                     ivlockunlock.setImageResource(R.drawable.switch_on);
-                    Utils.saveToUserDefaults1(activity,
+                    Utils.saveIntegerToUserDefaults(activity,
                             "valid_edapplock", 0);
                 } else {
                     lout_edapplock.setSelected(true);
                     ivlockunlock.setImageResource(R.drawable.switch_off);
-                    Utils.saveToUserDefaults1(activity,
+                    Utils.saveIntegerToUserDefaults(activity,
                             "valid_edapplock", 1);
                 }
             }
@@ -408,12 +408,12 @@ public class SettingFragment extends Fragment {
                 if (lout_sound.isSelected()) {
                     lout_sound.setSelected(false);
                     sound.setImageResource(R.drawable.sound_off);
-                    Utils.saveToUserDefaults1(activity,
+                    Utils.saveIntegerToUserDefaults(activity,
                             "param_valid_sound", 0);
                 } else {
                     lout_sound.setSelected(true);
                     sound.setImageResource(R.drawable.sound_on);
-                    Utils.saveToUserDefaults1(activity,
+                    Utils.saveIntegerToUserDefaults(activity,
                             "param_valid_sound", 1);
                 }
             }

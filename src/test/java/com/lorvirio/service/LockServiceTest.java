@@ -359,7 +359,7 @@ public class LockServiceTest {
         assertTrue(start.services.get(0) instanceof AppService1);
 
         // With app lock off the boot receiver leaves it; only the install receiver's start remains.
-        Utils.saveToUserDefaults1(app, "valid_edapplock", 1);
+        Utils.saveIntegerToUserDefaults(app, "valid_edapplock", 1);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         start.follow();

@@ -106,7 +106,7 @@ public class PinLockTest {
     @Test
     public void launchWithPinOpensLockScreenWhichTakesOnlyThatPin() throws Exception {
         savePin();
-        Utils.saveToUserDefaults1(app, "param_valid_sound", 1);
+        Utils.saveIntegerToUserDefaults(app, "param_valid_sound", 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.click), new ShadowMediaPlayer.MediaInfo(60000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));

@@ -69,8 +69,8 @@ public class SettingsTest {
         for (String row : new String[]{"lout_edapplock", "lout_sound", "lout_AppRminder", "lout_installalert", "lout_cleanup"}) {
             start.tap(row);
         }
-        assertEquals(1, Utils.getFromUserDefaults1(app, "valid_edapplock"));
-        assertEquals(1, Utils.getFromUserDefaults1(app, "param_valid_sound"));
+        assertEquals(1, Utils.getIntegerFromUserDefaults(app, "valid_edapplock"));
+        assertEquals(1, Utils.getIntegerFromUserDefaults(app, "param_valid_sound"));
         assertEquals(1, Utils.getIntegerFromUserDefaults(app, "new_app_reminder"));
         assertEquals(1, Utils.getIntegerFromUserDefaults(app, "app_install_alert"));
         assertEquals(1, Utils.getIntegerFromUserDefaults(app, "cleanup_reminder"));
@@ -84,14 +84,14 @@ public class SettingsTest {
         // The first tap after a restart switches each back.
         start.tap("lout_edapplock");
         start.tap("lout_sound");
-        assertEquals(0, Utils.getFromUserDefaults1(app, "valid_edapplock"));
-        assertEquals(0, Utils.getFromUserDefaults1(app, "param_valid_sound"));
+        assertEquals(0, Utils.getIntegerFromUserDefaults(app, "valid_edapplock"));
+        assertEquals(0, Utils.getIntegerFromUserDefaults(app, "param_valid_sound"));
         assertEquals(R.drawable.switch_on, icon(R.id.ivlockunlock));
         // The page that the system builds again, as after a rotation, still reads and stores them.
         start.stack.get(start.stack.size() - 1).recreate();
         assertEquals(R.drawable.sound_off, icon(R.id.sound));
         start.tap("lout_sound");
-        assertEquals(1, Utils.getFromUserDefaults1(app, "param_valid_sound"));
+        assertEquals(1, Utils.getIntegerFromUserDefaults(app, "param_valid_sound"));
     }
 
     @Test

@@ -110,7 +110,7 @@ public class ConfirmActivity extends Activity {
     public void setButtonBackgrund(){
         // The number_press background is applied only when "valid_teme" reads 0. For any other
         // value the layout's own button backgrounds are kept.
-        if(Utils.getFromUserDefaults1(ConfirmActivity.this, "valid_teme")==0){
+        if(Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "valid_teme")==0){
             lout_num1.setBackgroundResource(R.drawable.number_press);
             lout_num2.setBackgroundResource(R.drawable.number_press);
             lout_num3.setBackgroundResource(R.drawable.number_press);
@@ -135,7 +135,7 @@ public class ConfirmActivity extends Activity {
                     mediaPlayer.release();
                 }
                 // The click sound plays only when "param_valid_sound" is exactly 1.
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -155,7 +155,7 @@ public class ConfirmActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -172,7 +172,7 @@ public class ConfirmActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -189,7 +189,7 @@ public class ConfirmActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -206,7 +206,7 @@ public class ConfirmActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -223,7 +223,7 @@ public class ConfirmActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -239,7 +239,7 @@ public class ConfirmActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -255,7 +255,7 @@ public class ConfirmActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -271,7 +271,7 @@ public class ConfirmActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -287,7 +287,7 @@ public class ConfirmActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -303,7 +303,7 @@ public class ConfirmActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -316,7 +316,7 @@ public class ConfirmActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(ConfirmActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(ConfirmActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(ConfirmActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }

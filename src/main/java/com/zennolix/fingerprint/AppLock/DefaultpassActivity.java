@@ -129,7 +129,7 @@ public class DefaultpassActivity extends Activity{
         ButtonClick();
     }
     public void setButtonBackgrund(){
-        if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"valid_teme")==0){
+        if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"valid_teme")==0){
             lout_num1.setBackgroundResource(R.drawable.number_press);
             lout_num2.setBackgroundResource(R.drawable.number_press);
             lout_num3.setBackgroundResource(R.drawable.number_press);
@@ -150,7 +150,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -167,7 +167,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -184,7 +184,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -201,7 +201,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -218,7 +218,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -235,7 +235,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -252,7 +252,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -268,7 +268,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -285,7 +285,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -301,7 +301,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -317,7 +317,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -330,7 +330,7 @@ public class DefaultpassActivity extends Activity{
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if(Utils.getFromUserDefaults1(DefaultpassActivity.this,"param_valid_sound")==1){
+                if(Utils.getIntegerFromUserDefaults(DefaultpassActivity.this,"param_valid_sound")==1){
                     mediaPlayer = MediaPlayer.create(DefaultpassActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }

@@ -146,7 +146,7 @@ public class FirstActivity extends AppCompatActivity {
      * whatever the layout defines.
      */
     public void setButtonBackgrund() {
-        if (Utils.getFromUserDefaults1(FirstActivity.this, "valid_teme") == 0) {
+        if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "valid_teme") == 0) {
             lout_num1.setBackgroundResource(R.drawable.number_press);
             lout_num2.setBackgroundResource(R.drawable.number_press);
             lout_num3.setBackgroundResource(R.drawable.number_press);
@@ -173,7 +173,7 @@ public class FirstActivity extends AppCompatActivity {
                 }
                 // A click sound plays only when "param_valid_sound" is exactly 1. Digit handling
                 // below runs whether or not sound is on.
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -192,7 +192,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -208,7 +208,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -224,7 +224,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -240,7 +240,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -256,7 +256,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -272,7 +272,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -288,7 +288,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -304,7 +304,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -320,7 +320,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -338,7 +338,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -351,7 +351,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(FirstActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(FirstActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(FirstActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }

@@ -390,7 +390,7 @@ public class ListAppFragment extends Fragment {
                     }
                     // The lock sound plays for both locking and unlocking, once the setting equals
                     // 1.
-                    if (Utils.getFromUserDefaults1(getActivity(), "param_valid_sound") == 1) {
+                    if (Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_sound") == 1) {
                         MediaPlayer lockSound = MediaPlayer.create(getActivity(), R.raw.lock_sound);
                         lockSound.setOnCompletionListener(MediaPlayer::release);
                         lockSound.start();

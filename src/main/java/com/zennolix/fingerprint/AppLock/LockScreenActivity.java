@@ -400,7 +400,7 @@ public class LockScreenActivity extends Activity {
                     mediaPlayer.release();
                 }
 
-                if (Utils.getFromUserDefaults1(LockScreenActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(LockScreenActivity.this, "param_valid_sound") == 1) {
                     mediaPlayer = MediaPlayer.create(LockScreenActivity.this, R.raw.click);
                     mediaPlayer.start();
                 }
@@ -421,7 +421,7 @@ public class LockScreenActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(LockScreenActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(LockScreenActivity.this, "param_valid_sound") == 1) {
 
                     mediaPlayer = MediaPlayer.create(LockScreenActivity.this, R.raw.click);
                     mediaPlayer.start();
@@ -442,7 +442,7 @@ public class LockScreenActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(LockScreenActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(LockScreenActivity.this, "param_valid_sound") == 1) {
 
                     mediaPlayer = MediaPlayer.create(LockScreenActivity.this, R.raw.click);
                     mediaPlayer.start();
@@ -461,7 +461,7 @@ public class LockScreenActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(LockScreenActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(LockScreenActivity.this, "param_valid_sound") == 1) {
 
                     mediaPlayer = MediaPlayer.create(LockScreenActivity.this, R.raw.click);
                     mediaPlayer.start();
@@ -480,7 +480,7 @@ public class LockScreenActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(LockScreenActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(LockScreenActivity.this, "param_valid_sound") == 1) {
 
                     mediaPlayer = MediaPlayer.create(LockScreenActivity.this, R.raw.click);
                     mediaPlayer.start();
@@ -499,7 +499,7 @@ public class LockScreenActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(LockScreenActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(LockScreenActivity.this, "param_valid_sound") == 1) {
 
                     mediaPlayer = MediaPlayer.create(LockScreenActivity.this, R.raw.click);
                     mediaPlayer.start();
@@ -518,7 +518,7 @@ public class LockScreenActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(LockScreenActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(LockScreenActivity.this, "param_valid_sound") == 1) {
 
                     mediaPlayer = MediaPlayer.create(LockScreenActivity.this, R.raw.click);
                     mediaPlayer.start();
@@ -537,7 +537,7 @@ public class LockScreenActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(LockScreenActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(LockScreenActivity.this, "param_valid_sound") == 1) {
 
                     mediaPlayer = MediaPlayer.create(LockScreenActivity.this, R.raw.click);
                     mediaPlayer.start();
@@ -556,7 +556,7 @@ public class LockScreenActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(LockScreenActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(LockScreenActivity.this, "param_valid_sound") == 1) {
 
                     mediaPlayer = MediaPlayer.create(LockScreenActivity.this, R.raw.click);
                     mediaPlayer.start();
@@ -575,7 +575,7 @@ public class LockScreenActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(LockScreenActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(LockScreenActivity.this, "param_valid_sound") == 1) {
 
                     mediaPlayer = MediaPlayer.create(LockScreenActivity.this, R.raw.click);
                     mediaPlayer.start();
@@ -594,7 +594,7 @@ public class LockScreenActivity extends Activity {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
-                if (Utils.getFromUserDefaults1(LockScreenActivity.this, "param_valid_sound") == 1) {
+                if (Utils.getIntegerFromUserDefaults(LockScreenActivity.this, "param_valid_sound") == 1) {
 
                     mediaPlayer = MediaPlayer.create(LockScreenActivity.this, R.raw.click);
                     mediaPlayer.start();
